@@ -1,0 +1,10 @@
+package com.norveto.pennavmap.enums;
+
+/**
+ * Plain enum without keys; any stored ordinal depends on declaration order.
+ */
+public enum CampusMode {
+    IN_CAMPUS,
+    OFF_CAMPUS,
+    NONE,
+}

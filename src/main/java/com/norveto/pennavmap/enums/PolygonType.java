@@ -1,0 +1,9 @@
+package com.norveto.pennavmap.enums;
+
+/**
+ * Plain enum without keys; name() is its only text form.
+ */
+public enum PolygonType {
+    Campus,
+    Venue
+}

@@ -1,0 +1,19 @@
+package com.norveto.pennavmap.managers.permissions.managers;
+
+/**
+ * Only onHardwareCanceled, onHardwareReady and onRequestPermission must be implemented; the two
+ * state-change methods default to doing nothing.
+ */
+public interface GPSBluetoothCallback {
+    void onHardwareCanceled();
+
+    void onHardwareReady();
+
+    default void onLocationStateChange(boolean isEnablesGranted, boolean isPermissionGranted) {
+    }
+
+    default void onBLEStateChange(boolean isEnablesGranted, boolean isPermissionGranted) {
+    }
+
+    void onRequestPermission(boolean isEnablesGranted, boolean isPermissionGranted);
+}
