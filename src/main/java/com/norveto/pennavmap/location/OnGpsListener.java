@@ -1,0 +1,5 @@
+package com.norveto.pennavmap.location;
+
+public interface OnGpsListener {
+    void gpsStatus(boolean isGPSEnable);
+}
