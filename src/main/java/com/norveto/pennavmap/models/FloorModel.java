@@ -1,0 +1,7 @@
+package com.norveto.pennavmap.models;
+
+/**
+ * A drawn floor; named by FloorCallBack and FloorModelDelegate.
+ */
+public class FloorModel {
+}

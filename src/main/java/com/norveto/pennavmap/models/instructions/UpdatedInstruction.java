@@ -1,0 +1,7 @@
+package com.norveto.pennavmap.models.instructions;
+
+/**
+ * A navigation instruction update; named by NavigationInstructionsDelegate.
+ */
+public class UpdatedInstruction {
+}

@@ -1,0 +1,7 @@
+package com.norveto.pennavmap.models.station;
+
+/**
+ * A stop of a trip; named by IndoorDrawingOperation.
+ */
+public class StationModel {
+}
