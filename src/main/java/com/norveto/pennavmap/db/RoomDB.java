@@ -1,0 +1,31 @@
+package com.norveto.pennavmap.db;
+
+import android.content.Context;
+
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import com.norveto.pennavmap.db.daos.ColorsDao;
+import com.norveto.pennavmap.models.ColorsPallete.ColorPalette;
+
+@Database(entities = {ColorPalette.class}, version = 1, exportSchema = false)
+public abstract class RoomDB extends RoomDatabase {
+    private static final String DB_NAME = "PenguinINUI_DB";
+    private static volatile RoomDB instance;
+
+    public abstract ColorsDao colorsDao();
+
+    public static RoomDB getDatabase(Context context) {
+        if (instance == null) {
+            synchronized (RoomDB.class) {
+                if (instance == null) {
+                    instance = Room.databaseBuilder(context.getApplicationContext(), RoomDB.class, DB_NAME)
+                            .fallbackToDestructiveMigration()
+                            .build();
+                }
+            }
+        }
+        return instance;
+    }
+}

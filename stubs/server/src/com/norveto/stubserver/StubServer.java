@@ -1,0 +1,138 @@
+/*
+ * Stand-in for the module's backend server, which can't be had: a small HTTP server on 127.0.0.1
+ * that serves only the calls the module makes. It answers from the data file it loads at its start
+ * and from what it is sent; whatever is posted is kept (see received()) and printed.
+ * Start it by itself with: StubServer <port> <data file>
+ */
+package com.norveto.stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StubServer {
+
+    /** One call as the server received it. */
+    public static class Request {
+        public final String method;
+        public final String endpoint;
+        public final Map<String, String> query;
+        public final String authorization;
+        public final String body;
+
+        Request(String method, String endpoint, Map<String, String> query, String authorization, String body) {
+            this.method = method;
+            this.endpoint = endpoint;
+            this.query = query;
+            this.authorization = authorization;
+            this.body = body;
+        }
+
+        public JsonObject json() {
+            return JsonParser.parseString(body).getAsJsonObject();
+        }
+    }
+
+    /** Answers one endpoint: returns the status code and the body to send. */
+    interface Route {
+        Object[] answer(Request request);
+    }
+
+    private final HttpServer server;
+    private final JsonObject data;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final List<Request> received = Collections.synchronizedList(new ArrayList<>());
+
+    public StubServer(int port, String dataFile) throws IOException {
+        data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        routes.put("GetPaletteColors", this::paletteColors);
+    }
+
+    public static StubServer start(int port, String dataFile) throws IOException {
+        StubServer stubServer = new StubServer(port, dataFile);
+        stubServer.server.start();
+        return stubServer;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The address the module's settings point at, e.g. http://127.0.0.1:8089 */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public List<Request> received() {
+        return received;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String endpoint = path.substring(path.lastIndexOf('/') + 1);
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Request request = new Request(exchange.getRequestMethod(), endpoint,
+                parseQuery(exchange.getRequestURI().getRawQuery()),
+                exchange.getRequestHeaders().getFirst("Authorization"), body);
+        received.add(request);
+        System.out.println("stub server: " + request.method + " " + path
+                + (body.isEmpty() ? "" : " " + body));
+        Route route = routes.get(endpoint);
+        Object[] answer = route == null ? new Object[]{404, "{}"} : route.answer(request);
+        byte[] bytes = answer[1] instanceof byte[] ? (byte[]) answer[1]
+                : answer[1].toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders((Integer) answer[0], bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> parseQuery(String rawQuery) {
+        Map<String, String> query = new HashMap<>();
+        if (rawQuery == null) return query;
+        for (String pair : rawQuery.split("&")) {
+            String[] parts = pair.split("=", 2);
+            query.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
+                    parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+        }
+        return query;
+    }
+
+    private static Object[] ok(JsonElement payload) {
+        return new Object[]{200, payload.toString()};
+    }
+
+    /** The palette stored for the company id sent; status false for an unknown company. */
+    private Object[] paletteColors(Request request) {
+        JsonObject palettes = data.getAsJsonObject("palettes");
+        JsonObject response = new JsonObject();
+        JsonElement palette = palettes.get(request.query.get("companyId"));
+        response.addProperty("status", palette != null);
+        if (palette != null) response.add("data", palette);
+        return ok(response);
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer stubServer = start(Integer.parseInt(args[0]), args[1]);
+        System.out.println("stub server at " + stubServer.url());
+    }
+}
