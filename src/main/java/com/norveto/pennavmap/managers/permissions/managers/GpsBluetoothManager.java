@@ -358,6 +358,7 @@ public class GpsBluetoothManager implements BluetoothCallBack, GpsCallBack{
         if(activity == null || activity.isFinishing()) return;
         if(alertDialogLocationService != null && alertDialogLocationService.isShowing()){
             alertDialogLocationService.dismiss();
+            alertDialogLocationService = null;
         }
         alertDialogBuilder.setMessage(requireContext.getString(R.string.com_penguin_nav_ui_gps_enable_msg))
                 .setCancelable(false)
@@ -402,6 +403,7 @@ public class GpsBluetoothManager implements BluetoothCallBack, GpsCallBack{
         if(activity == null || activity.isFinishing()) return;
         if(alertDialogBluetoothService != null && alertDialogBluetoothService.isShowing()){
             alertDialogBluetoothService.dismiss();
+            alertDialogBluetoothService = null;
         }
         // A new dialog is built only when none is referenced. The builder is shared with the
         // location prompt.
