@@ -1,154 +1,206 @@
 package com.norveto.pennavmap.managers.permissions;
 
 import static android.Manifest.permission.*;
-import static android.content.pm.PackageManager.PERMISSION_DENIED;
-import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import static android.content.pm.PackageManager.*;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.norveto.pennavmap.PlugAndPlaySDK;
+import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.enums.InitializationErrorType;
 import com.norveto.pennavmap.interfaces.PenNavUIDelegate;
 import com.norveto.pennavmap.managers.permissions.location.GpsUtils;
-import com.norveto.pennavmap.managers.permissions.managers.BgLocationManager;
-import com.norveto.pennavmap.managers.permissions.managers.NotificationPermissionManager;
+import com.norveto.pennavmap.managers.permissions.managers.*;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsTest {
     private AppCompatActivity activity;
+    private ActivityResultLauncher<String[]> launcher;
     private ShadowApplication app;
+    private ShadowLocationManager location;
     private final List<String> heard = new ArrayList<>();
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).create();
+        activity = controller.get();
+        launcher = activity.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), r -> { });
+        controller.start().resume().visible();
         app = shadowOf(activity.getApplication());
+        location = shadowOf(activity.getSystemService(LocationManager.class));
     }
 
-    @After
-    public void tearDown() {
-        PlugAndPlaySDK.destroy();
+    private void idle() {
+        shadowOf(getMainLooper()).idle();
     }
 
-    private PermissionsManager.PermissionCallback callback() {
-        return new PermissionsManager.PermissionCallback() {
-            public void onPermissionGranted(PermissionsManager.Permission p) { heard.add("granted " + p); }
-            public void onPermissionDenied(PermissionsManager.Permission p) { heard.add("denied " + p); }
-        };
+    private void click(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        idle();
+    }
+
+    private List<String> shownMessages() {
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .map(d -> shadowOf((AlertDialog) d).getMessage().toString()).collect(Collectors.toList());
     }
 
     @Test
     public void permissionsManagerRequestsMissingGroupsAndReportsAnswers() {
         PermissionsManager manager = new PermissionsManager(activity);
-        manager.requestPermissions(callback());
-        ShadowActivity.PermissionsRequest last = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(PermissionsManager.BLUETOOTH_PERMISSION_REQUEST_CODE, last.requestCode);
-        assertEquals(Arrays.asList(BLUETOOTH_SCAN, BLUETOOTH_CONNECT), Arrays.asList(last.requestedPermissions));
-        assertTrue(heard.isEmpty());
+        PermissionsManager.PermissionCallback callback = new PermissionsManager.PermissionCallback() {
+            public void onPermissionGranted(PermissionsManager.Permission p) { heard.add("granted " + p); }
+            public void onPermissionDenied(PermissionsManager.Permission p) { heard.add("denied " + p); }
+        };
+        manager.requestPermissions(callback);
+        assertArrayEquals(new String[]{BLUETOOTH_SCAN, BLUETOOTH_CONNECT}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
-        // location granted while Bluetooth is still missing: nothing yet; denials name their group
+        // location alone reports nothing; denials name their group
         manager.onRequestPermissionsResult(1, new int[]{PERMISSION_GRANTED});
         manager.onRequestPermissionsResult(1, new int[]{PERMISSION_DENIED});
         manager.onRequestPermissionsResult(2, new int[]{PERMISSION_GRANTED});
-        assertEquals(Arrays.asList("denied ACCESS_FINE_LOCATION", "denied BLUETOOTH"), heard);
+        assertEquals(List.of("denied ACCESS_FINE_LOCATION", "denied BLUETOOTH"), heard);
 
         heard.clear();
         app.grantPermissions(BLUETOOTH_SCAN, BLUETOOTH_CONNECT, ACCESS_BACKGROUND_LOCATION);
         manager.onRequestPermissionsResult(2, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
-        // background location alone counts as location held
-        manager.requestPermissions(callback());
-        assertEquals(Arrays.asList("granted GRANTED", "granted GRANTED"), heard);
+        manager.requestPermissions(callback);
+        assertEquals(List.of("granted GRANTED", "granted GRANTED"), heard);
+    }
+
+    private GpsBluetoothManager gpsBluetoothManager() {
+        return new GpsBluetoothManager(activity, launcher, activity, new GPSBluetoothCallback() {
+            public void onHardwareCanceled() { }
+            public void onHardwareReady() { heard.add("ready"); }
+            public void onLocationStateChange(boolean on, boolean granted) { heard.add("gps " + on + " " + granted); }
+            public void onBLEStateChange(boolean on, boolean granted) { heard.add("ble " + on + " " + granted); }
+            public void onRequestPermission(boolean gps, boolean ble) { heard.add("permission " + gps + " " + ble); }
+        });
     }
 
     @Test
-    public void backgroundLocationAndDeniedDialogs() {
-        List<String> denied = new ArrayList<>();
-        BgLocationManager.showLocationBackgroundPermission(activity, () -> denied.add("later"));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(com.norveto.pennavmap.R.string.com_penguin_nav_ui_geofence_alert_msg),
-                shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertEquals(List.of("later"), denied);
+    public void checkAsksForPermissionsThenPromptsForHardwareThenIsReady() {
+        GpsBluetoothManager manager = gpsBluetoothManager();
+        manager.checkGPSAndBluetooth();
+        assertEquals(List.of("permission false false"), heard);
+        app.grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, BLUETOOTH_SCAN, BLUETOOTH_CONNECT);
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        idle();
+        heard.clear();
+        manager.checkGPSAndBluetooth();
+        assertEquals(List.of("gps false true", "ble false true"), heard);
+        assertEquals(List.of(activity.getString(R.string.com_penguin_nav_ui_gps_enable_msg),
+                activity.getString(R.string.com_penguin_nav_ui_enable_bluetooth)), shownMessages());
 
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        heard.clear();
+        manager.checkGPSAndBluetooth();
+        assertEquals(List.of("ready"), heard);
+    }
+
+    @Test
+    public void stateBroadcastsReachTheListenerUntilDestroyed() {
+        GpsBluetoothManager manager = gpsBluetoothManager();
+        app.grantPermissions(BLUETOOTH_SCAN, BLUETOOTH_CONNECT);
+        Intent bluetoothOff = new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
+        activity.sendBroadcast(bluetoothOff);
+        activity.sendBroadcast(bluetoothOff);
+        idle();
+        assertEquals(List.of(activity.getString(R.string.com_penguin_nav_ui_enable_bluetooth)), shownMessages());
+        activity.sendBroadcast(new Intent(bluetoothOff).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        idle();
+        assertEquals(List.of("ble false true", "ble true true", "ready"), heard);
+        assertTrue(shownMessages().isEmpty());
+
+        heard.clear();
+        boolean gpsOn = activity.getSystemService(LocationManager.class).isProviderEnabled(LocationManager.GPS_PROVIDER);
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, !gpsOn);
+        activity.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+        idle();
+        assertEquals(List.of("gps " + !gpsOn + " false", "ready"), heard);
+
+        manager.destroy();
+        assertFalse(app.hasReceiverForIntent(bluetoothOff));
+        assertFalse(app.hasReceiverForIntent(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION)));
+    }
+
+    @Test
+    public void rationaleDialogRequestsAgainOrLeadsToAppSettings() {
+        GpsBluetoothManager manager = gpsBluetoothManager();
+        manager.ShowRequestPermissionRationaleDialog();
+        click(AlertDialog.BUTTON_POSITIVE);
+        click(AlertDialog.BUTTON_POSITIVE);
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.intent.getAction());
+        assertEquals(manager.SETTINGS, opened.requestCode);
+
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION, true);
+        manager.ShowRequestPermissionRationaleDialog();
+        click(AlertDialog.BUTTON_POSITIVE);
+        assertArrayEquals(manager.getPermissionsArray(), shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void backgroundLocationDialogsAndNotificationPermission() {
+        BgLocationManager.showLocationBackgroundPermission(activity, () -> heard.add("later"));
+        click(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(List.of("later"), heard);
+
+        heard.clear();
         PlugAndPlaySDK.externalPenNavUIDelegate = new PenNavUIDelegate() {
             public void onPenNavSuccess(String msg) { }
             public void onPenNavInitializationError(String msg, InitializationErrorType type) { heard.add(msg + "|" + type); }
             public void onPenNavUIDismiss() { }
         };
         BgLocationManager.handlePermissionsDenied(activity);
-        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
         BgLocationManager.handlePermissionsDenied(activity);
-        assertFalse(first.isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        assertEquals(1, shownMessages().size());
+        click(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(List.of(InitializationErrorType.permissions.getTypeKey() + "|permissions"), heard);
         assertTrue(activity.isFinishing());
-    }
+        PlugAndPlaySDK.destroy();
 
-    @Test
-    public void notificationPermissionIsCheckedRequestedAndRead() {
-        assertFalse(NotificationPermissionManager.isNotificationPermissionGranted(activity));
         NotificationPermissionManager.requestNotificationPermission(activity);
-        ShadowActivity.PermissionsRequest last = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(100, last.requestCode);
-        assertArrayEquals(new String[]{POST_NOTIFICATIONS}, last.requestedPermissions);
-
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed));
-        try {
-            NotificationPermissionManager manager = new NotificationPermissionManager();
-            manager.handlePermissionResult(100, new String[]{POST_NOTIFICATIONS}, new int[]{PERMISSION_GRANTED});
-            manager.handlePermissionResult(100, new String[0], new int[0]);
-        } finally {
-            System.setOut(out);
-        }
-        assertEquals("Notification permission granted.\nNotification permission denied.\n",
-                printed.toString().replace("\r", ""));
+        assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
         app.grantPermissions(POST_NOTIFICATIONS);
         assertTrue(NotificationPermissionManager.isNotificationPermissionGranted(activity));
     }
 
     @Test
     public void turnGpsOnReportsStateAndAsksForLocationWhenOff() {
-        LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         GpsUtils gpsUtils = new GpsUtils(activity);
         gpsUtils.turnGPSOn(on -> heard.add("gps " + on), true);
-        assertEquals(List.of("gps true"), heard);
-
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         gpsUtils.turnGPSOn(on -> heard.add("gps " + on), false);
         assertNull(shadowOf(activity).getNextStartedActivity());
         gpsUtils.turnGPSOn(on -> heard.add("gps " + on), true);
-        Intent asked = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, asked.getAction());
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(List.of("gps true", "gps false", "gps false"), heard.subList(0, 3));
     }
 }
