@@ -5,13 +5,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
+import android.graphics.*;
+import android.hardware.*;
 import android.location.Location;
-import android.os.BatteryManager;
-import android.os.Vibrator;
+import android.os.*;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 

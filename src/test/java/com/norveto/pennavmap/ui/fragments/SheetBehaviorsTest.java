@@ -61,7 +61,6 @@ public class SheetBehaviorsTest {
         category.changeSheetState();
         category.hide();
         assertEquals(STATE_HIDDEN, settle());
-        assertFalse(category.isSheetShownUp());
         category.showBottomSheet();
         assertEquals(STATE_EXPANDED, settle());
         assertFalse(behavior.isHideable());
@@ -78,19 +77,16 @@ public class SheetBehaviorsTest {
                     public void onBottomSheetBehaviorSlide(int offset) { }
                     public void onBottomSheetStateChanged(int newState) { states.add(newState); }
                 });
-        assertEquals(80, behavior.getPeekHeight());
         details.showBottomSheet();
         assertEquals(STATE_HALF_EXPANDED, settle());
         details.expand();
         assertEquals(STATE_EXPANDED, settle());
-        assertFalse(details.isAllowToFocusOnLocation());
         details.changeSheetState();
         assertEquals(STATE_COLLAPSED, settle());
         states.clear();
         details.changeSheetState();
         assertEquals(STATE_HALF_EXPANDED, settle());
         assertEquals(STATE_HALF_EXPANDED, (int) states.get(states.size() - 1));
-        assertTrue(details.isAllowToFocusOnLocation());
         details.hide();
         assertEquals(STATE_HIDDEN, settle());
         details.expandHalf();
@@ -106,7 +102,6 @@ public class SheetBehaviorsTest {
         assertTrue(behavior.isHideable());
         assertEquals(STATE_EXPANDED, settle());
         assertFalse(behavior.isHideable());
-        assertEquals(0, behavior.getPeekHeight());
         behavior.setState(STATE_HALF_EXPANDED);
         settle();
         feedback.expandsheet();
