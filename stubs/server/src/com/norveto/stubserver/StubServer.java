@@ -6,9 +6,11 @@
  */
 package com.norveto.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,6 +26,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class StubServer {
 
@@ -57,6 +60,8 @@ public class StubServer {
     private final JsonObject data;
     private final Map<String, Route> routes = new HashMap<>();
     private final List<Request> received = Collections.synchronizedList(new ArrayList<>());
+    /** The tokens this server has issued, each with the client of the data file it was issued to. */
+    private final Map<String, JsonObject> tokens = Collections.synchronizedMap(new HashMap<>());
 
     public StubServer(int port, String dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8))
@@ -64,6 +69,10 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         routes.put("GetPaletteColors", this::paletteColors);
+        routes.put("GetToken", this::token);
+        routes.put("GetCampuses", this::campusList);
+        routes.put("GetSystemSettings", request -> campusItem(request, "systemSettings"));
+        routes.put("GetGeofenceRegions", request -> campusItem(request, "geofenceRegions"));
     }
 
     public static StubServer start(int port, String dataFile) throws IOException {
@@ -128,6 +137,68 @@ public class StubServer {
         JsonElement palette = palettes.get(request.query.get("companyId"));
         response.addProperty("status", palette != null);
         if (palette != null) response.add("data", palette);
+        return ok(response);
+    }
+
+    private static Object[] unauthorized() {
+        JsonObject response = new JsonObject();
+        response.addProperty("status", false);
+        return new Object[]{401, response.toString()};
+    }
+
+    /** A new token for credentials that match a client of "clients"; 401 otherwise. */
+    private Object[] token(Request request) {
+        JsonObject sent = request.json();
+        for (JsonElement element : data.getAsJsonArray("clients")) {
+            JsonObject client = element.getAsJsonObject();
+            if (client.get("clientId").equals(sent.get("clientId"))
+                    && client.get("clientSecret").equals(sent.get("clientSecret"))) {
+                String token = UUID.randomUUID().toString();
+                tokens.put(token, client);
+                JsonObject tokenData = new JsonObject();
+                tokenData.addProperty("token", token);
+                JsonObject response = new JsonObject();
+                response.addProperty("status", true);
+                response.add("data", tokenData);
+                return ok(response);
+            }
+        }
+        return unauthorized();
+    }
+
+    /** The client a request's "Bearer <token>" was issued to, or null. */
+    public JsonObject client(Request request) {
+        String auth = request.authorization;
+        return auth == null || !auth.startsWith("Bearer ") ? null : tokens.get(auth.substring(7));
+    }
+
+    /** The campuses ("id", "name") the token's client may see. */
+    private Object[] campusList(Request request) {
+        JsonObject client = client(request);
+        if (client == null) return unauthorized();
+        JsonArray list = new JsonArray();
+        for (JsonElement id : client.getAsJsonArray("campusIds")) {
+            JsonObject campus = data.getAsJsonObject("campuses").getAsJsonObject(id.getAsString());
+            JsonObject item = new JsonObject();
+            item.add("id", id);
+            item.add("name", campus.get("name"));
+            list.add(item);
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("status", true);
+        response.add("data", list);
+        return ok(response);
+    }
+
+    /** One section of the campus given by "campusId"; status false for a campus the client may not see. */
+    private Object[] campusItem(Request request, String section) {
+        JsonObject client = client(request);
+        if (client == null) return unauthorized();
+        String id = request.query.get("campusId");
+        JsonObject response = new JsonObject();
+        boolean allowed = client.getAsJsonArray("campusIds").contains(new JsonPrimitive(Integer.parseInt(id)));
+        response.addProperty("status", allowed);
+        if (allowed) response.add("data", data.getAsJsonObject("campuses").getAsJsonObject(id).get(section));
         return ok(response);
     }
 

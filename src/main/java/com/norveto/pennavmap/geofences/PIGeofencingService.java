@@ -10,7 +10,7 @@ import com.norveto.pennavmap.entity.systemsettings.data.SystemSettingsModel;
 import com.norveto.pennavmap.geofences.enums.GeofenceError;
 import com.norveto.pennavmap.geofences.interfaces.PIGeofenceDelegates;
 import com.norveto.pennavmap.location.PiFusedLocationService;
-import com.norveto.pennavmap.managers.AppPreferences;
+import com.norveto.pennavmap.managers.CampusPreferences;
 import com.norveto.pennavmap.utils.AppSharedData;
 
 /**
@@ -72,7 +72,7 @@ public class PIGeofencingService {
     private void checkGeofence(Context context){
         // If geofencing is already enabled, new geofences load only inside the stop callback, so
         // old and new never overlap. The load runs whether or not the stop succeeded.
-        if (AppPreferences.readBoolean(context, "isGeofencingEnabled", false)) {
+        if (CampusPreferences.readBoolean(context, "isGeofencingEnabled", false)) {
             isShowStopMsg = false;
             // Call to stop geofence
             GeofenceHelper geofenceHelper = new GeofenceHelper(context);
@@ -275,7 +275,7 @@ public class PIGeofencingService {
         // Cleared first, even if nothing is stopped below, so startGeofencing can run again.
         geofenceProcessStarted = false;
         // Skipped while a restart in checkGeofence is stopping geofences.
-        if (AppPreferences.readBoolean(mContext, "isGeofencingEnabled", false) && isShowStopMsg){
+        if (CampusPreferences.readBoolean(mContext, "isGeofencingEnabled", false) && isShowStopMsg){
             // Call to stop geofence
             GeofenceHelper geofenceHelper = new GeofenceHelper(mContext);
             // The callback is asynchronous, so isShowStopMsg is checked again when it fires, in
