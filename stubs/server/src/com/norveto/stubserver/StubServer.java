@@ -6,6 +6,7 @@
  */
 package com.norveto.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -64,6 +65,10 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         routes.put("GetPaletteColors", this::paletteColors);
+        routes.put("GetAdsOnEdge", request -> campaigns(request, "edgeId", "getAdsOnEdgeResult"));
+        routes.put("GetAdsOnFloor", request -> campaigns(request, "floorId", "getAdsOnFloorResult"));
+        routes.put("LogLBMCampaign", request -> ok(new JsonObject()));
+        routes.put("GetLiveObjectsByFloorIds", this::liveObjects);
     }
 
     public static StubServer start(int port, String dataFile) throws IOException {
@@ -128,6 +133,28 @@ public class StubServer {
         JsonElement palette = palettes.get(request.query.get("companyId"));
         response.addProperty("status", palette != null);
         if (palette != null) response.add("data", palette);
+        return ok(response);
+    }
+
+    /** The campaigns whose edge or floor (key) is the one sent, under the result name the module reads. */
+    private Object[] campaigns(Request request, String key, String resultName) {
+        String id = request.json().get(key).getAsString();
+        JsonArray result = new JsonArray();
+        for (JsonElement campaign : data.getAsJsonArray("campaigns"))
+            if (campaign.getAsJsonObject().get(key).getAsString().equals(id)) result.add(campaign);
+        JsonObject response = new JsonObject();
+        response.add(resultName, result);
+        return ok(response);
+    }
+
+    /** The live objects on any of the floor ids sent (a JSON array). */
+    private Object[] liveObjects(Request request) {
+        JsonArray floorIds = JsonParser.parseString(request.body).getAsJsonArray();
+        JsonArray result = new JsonArray();
+        for (JsonElement object : data.getAsJsonArray("liveObjects"))
+            if (floorIds.contains(object.getAsJsonObject().get("floorId"))) result.add(object);
+        JsonObject response = new JsonObject();
+        response.add("data", result);
         return ok(response);
     }
 

@@ -1,8 +1,17 @@
 package com.norveto.pennavmap.connections;
 
+import com.norveto.pennavmap.models.postmodels.lbmmodels.CampaignByEdgeIdReq;
+import com.norveto.pennavmap.models.postmodels.lbmmodels.CampaignByFloorIdReq;
+import com.norveto.pennavmap.models.postmodels.lbmmodels.LogLBMReq;
+
+import java.util.List;
+
 import okhttp3.ResponseBody;
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
@@ -12,4 +21,16 @@ public interface ApiMethods {
 
     @GET("GetPaletteColors")
     Call<ResponseBody> getPaletteColor(@Query("companyId") int companyId);
+
+    @POST("GetAdsOnEdge")
+    Call<ResponseBody> getCampaignsByEdgeId(@Body CampaignByEdgeIdReq body, @Header("Authorization") String auth);
+
+    @POST("GetAdsOnFloor")
+    Call<ResponseBody> getCampaignsByFloorId(@Body CampaignByFloorIdReq body, @Header("Authorization") String auth);
+
+    @POST("LogLBMCampaign")
+    Call<ResponseBody> logLBMCampaign(@Body LogLBMReq body);
+
+    @POST("GetLiveObjectsByFloorIds")
+    Call<ResponseBody> getLiveObjectByFloorIds(@Body List<Integer> floorIds);
 }

@@ -26,7 +26,6 @@ import com.norveto.pennavmap.models.PoiData;
 import com.norveto.pennavmap.ui.ToastMsg.ToastManager;
 import com.norveto.pennavmap.ui.ToastMsg.ToastsMsgStatus;
 import com.norveto.pennavmap.ui.ToastMsg.toastModels.ToastStatus;
-import com.norveto.pennavmap.ui.fragments.map.adapters.AllDirectoryAdapter;
 import com.norveto.pennavmap.utils.AsyncUtils;
 import com.norveto.pennavmap.utils.ImageUrlValidator;
 import com.norveto.pennavmap.utils.OnSingleClickListener;
@@ -139,7 +138,7 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return new CategoryDetailAdapter.CategoryDetailViewHolder(binding);
         } else {
             ComPenguinNavUiItemLoadingBinding binding = ComPenguinNavUiItemLoadingBinding.inflate(inflater, parent, false);
-            return new AllDirectoryAdapter.LoaderViewHolder(binding);
+            return new LoaderViewHolder(binding);
         }
     }
 
