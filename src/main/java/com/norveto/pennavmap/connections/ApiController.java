@@ -1,6 +1,8 @@
 package com.norveto.pennavmap.connections;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.norveto.pennavmap.utils.MConstants;
 
@@ -27,6 +29,8 @@ public class ApiController {
                 .baseUrl(MConstants.SERVICE_URL + "/" + MConstants.SERVICE_NAME + "/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks run on the main looper, as Retrofit does on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         apiMethods = retrofit.create(ApiMethods.class);
     }
