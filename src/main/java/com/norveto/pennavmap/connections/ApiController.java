@@ -1,6 +1,8 @@
 package com.norveto.pennavmap.connections;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.norveto.pennavmap.utils.MConstants;
 
@@ -8,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * One Retrofit client for the backend at MConstants.SERVICE_URL + "/" + MConstants.SERVICE_NAME + "/".
@@ -25,6 +28,9 @@ public class ApiController {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(MConstants.SERVICE_URL + "/" + MConstants.SERVICE_NAME + "/")
                 .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks run on the main looper, as Retrofit does on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         apiMethods = retrofit.create(ApiMethods.class);
     }
