@@ -64,6 +64,8 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         routes.put("GetPaletteColors", this::paletteColors);
+        routes.put("TrackPosition", this::trackPosition);
+        routes.put("NavigationTrack", this::navigationTrack);
     }
 
     public static StubServer start(int port, String dataFile) throws IOException {
@@ -129,6 +131,29 @@ public class StubServer {
         response.addProperty("status", palette != null);
         if (palette != null) response.add("data", palette);
         return ok(response);
+    }
+
+    /** Keeps a position (see received()); answers how many positions it holds. */
+    private Object[] trackPosition(Request request) {
+        JsonObject response = new JsonObject();
+        response.addProperty("status", true);
+        response.addProperty("count", received.stream().filter(r -> r.endpoint.equals("TrackPosition")).count());
+        return ok(response);
+    }
+
+    /**
+     * POST opens a navigation session (it needs a sessionId and an eventType); PATCH updates one
+     * that an earlier POST opened, else 404.
+     */
+    private Object[] navigationTrack(Request request) {
+        JsonObject sent = request.json();
+        JsonObject response = new JsonObject();
+        boolean known = sent.has("sessionId") && (request.method.equals("POST") ? sent.has("eventType")
+                : received.stream().anyMatch(r -> r.endpoint.equals("NavigationTrack") && r.method.equals("POST")
+                && sent.get("sessionId").equals(r.json().get("sessionId"))));
+        response.addProperty("status", known);
+        if (known) response.add("sessionId", sent.get("sessionId"));
+        return new Object[]{known ? 200 : request.method.equals("POST") ? 400 : 404, response.toString()};
     }
 
     public static void main(String[] args) throws IOException {
