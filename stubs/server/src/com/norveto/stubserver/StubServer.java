@@ -6,6 +6,7 @@
  */
 package com.norveto.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -64,6 +66,9 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         routes.put("GetPaletteColors", this::paletteColors);
+        routes.put("GetVenueInfo", this::venueInfo);
+        if (data.has("files"))
+            for (String name : data.getAsJsonObject("files").keySet()) routes.put(name, this::file);
     }
 
     public static StubServer start(int port, String dataFile) throws IOException {
@@ -129,6 +134,23 @@ public class StubServer {
         response.addProperty("status", palette != null);
         if (palette != null) response.add("data", palette);
         return ok(response);
+    }
+
+    /** The venue-info items of the venue id posted; an empty list for an unknown venue. */
+    private Object[] venueInfo(Request request) {
+        String venueId = request.json().get("venueId").getAsString();
+        JsonArray items = new JsonArray();
+        for (JsonElement item : data.getAsJsonArray("venueInfo"))
+            if (item.getAsJsonObject().get("id").getAsString().equals(venueId)) items.add(item);
+        JsonObject response = new JsonObject();
+        response.add("GetVenueInfoResult", items);
+        return ok(response);
+    }
+
+    /** A file the data names: a JSON value is sent as its text, a string as the bytes it encodes in base64. */
+    private Object[] file(Request request) {
+        JsonElement file = data.getAsJsonObject("files").get(request.endpoint);
+        return new Object[]{200, file.isJsonPrimitive() ? Base64.getDecoder().decode(file.getAsString()) : file.toString()};
     }
 
     public static void main(String[] args) throws IOException {

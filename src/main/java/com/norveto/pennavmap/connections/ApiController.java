@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * One Retrofit client for the backend at MConstants.SERVICE_URL + "/" + MConstants.SERVICE_NAME + "/".
@@ -25,6 +26,7 @@ public class ApiController {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(MConstants.SERVICE_URL + "/" + MConstants.SERVICE_NAME + "/")
                 .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apiMethods = retrofit.create(ApiMethods.class);
     }

@@ -1,8 +1,15 @@
 package com.norveto.pennavmap.connections;
 
+import com.norveto.pennavmap.models.postmodels.PostCampus;
+
+import java.util.concurrent.CompletableFuture;
+
 import okhttp3.ResponseBody;
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
@@ -12,4 +19,7 @@ public interface ApiMethods {
 
     @GET("GetPaletteColors")
     Call<ResponseBody> getPaletteColor(@Query("companyId") int companyId);
+
+    @POST("GetVenueInfo")
+    CompletableFuture<ResponseBody> getVenueInfoCompletableFuture(@Body PostCampus postCampus, @Header("Authorization") String auth);
 }

@@ -7,14 +7,22 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.norveto.pennavmap.db.daos.ColorsDao;
+import com.norveto.pennavmap.db.daos.ImageFloorDao;
+import com.norveto.pennavmap.db.daos.VenuesDoa;
 import com.norveto.pennavmap.models.ColorsPallete.ColorPalette;
+import com.norveto.pennavmap.models.ImageFloor;
+import com.norveto.pennavmap.models.VenueInfo;
 
-@Database(entities = {ColorPalette.class}, version = 1, exportSchema = false)
+@Database(entities = {ColorPalette.class, VenueInfo.class, ImageFloor.class}, version = 1, exportSchema = false)
 public abstract class RoomDB extends RoomDatabase {
     private static final String DB_NAME = "PenguinINUI_DB";
     private static volatile RoomDB instance;
 
     public abstract ColorsDao colorsDao();
+
+    public abstract VenuesDoa venuesDoa();
+
+    public abstract ImageFloorDao floorImage();
 
     public static RoomDB getDatabase(Context context) {
         if (instance == null) {

@@ -39,7 +39,7 @@ public class VenueRemoteDataSource implements VenueDataSource {
 
         // The auth header is the bearer prefix resource followed by the shared token.
         return ApiController.getInstance(contextRef).getApiMethods().getVenueInfoCompletableFuture(postCampus,
-                contextRef.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken).thenApplyAsync(response -> {
+                contextRef.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken).handleAsync((response, throwable) -> {
                     VenueInfo venueInfo = null;
                     try {
                         String responseBody = response.string();
