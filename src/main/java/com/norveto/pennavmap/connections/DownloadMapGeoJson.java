@@ -1,12 +1,11 @@
 package com.norveto.pennavmap.connections;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.norveto.pennavmap.db.RoomDB;
 import com.norveto.pennavmap.interfaces.OnServerResponse;
 import com.norveto.pennavmap.models.ImageFloor;
+import com.norveto.pennavmap.utils.AsyncUtils;
 
 import java.io.IOException;
 
@@ -63,7 +62,7 @@ public class DownloadMapGeoJson {
     }
 
     private void deliver(boolean stored) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        AsyncUtils.runOnUiThread(() -> {
             if (stored) onServerResponse.onSuccess(floorId);
             else onServerResponse.onFailed(floorId);
         });
