@@ -60,9 +60,7 @@ public class ClosedStopsTest {
     private static List<PoiOpenHoursList> week(String todayHours, String otherHours) {
         List<PoiOpenHoursList> week = new ArrayList<>();
         for (int day = 0; day < 7; day++) {
-            PoiOpenHoursList hours = new PoiOpenHoursList();
-            hours.hours = day == Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1 ? todayHours : otherHours;
-            week.add(hours);
+            week.add(new PoiOpenHoursList(day == Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1 ? todayHours : otherHours));
         }
         return week;
     }

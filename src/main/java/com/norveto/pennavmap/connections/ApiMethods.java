@@ -1,6 +1,12 @@
 package com.norveto.pennavmap.connections;
 
-import okhttp3.RequestBody;
+import com.norveto.pennavmap.models.LocationTrackData;
+import com.norveto.pennavmap.models.navigationTrack.PatchNavigationTrackData;
+import com.norveto.pennavmap.models.navigationTrack.PostNavigationTrackData;
+import com.norveto.pennavmap.models.postmodels.PostCampus;
+
+import java.util.concurrent.CompletableFuture;
+
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -19,11 +25,13 @@ public interface ApiMethods {
     Call<ResponseBody> getPaletteColor(@Query("companyId") int companyId);
 
     @POST("TrackPosition")
-    Call<ResponseBody> trackPosition(@Body RequestBody locationTrackData, @Header("Authorization") String auth);
+    Call<ResponseBody> trackPosition(@Body LocationTrackData locationTrackData, @Header("Authorization") String auth);
 
     @POST("NavigationTrack")
-    Call<ResponseBody> postNavigationTrack(@Body RequestBody trackData, @Header("Authorization") String auth);
+    Call<ResponseBody> postNavigationTrack(@Body PostNavigationTrackData trackData, @Header("Authorization") String auth);
 
     @PATCH("NavigationTrack")
-    Call<ResponseBody> patchNavigationTrack(@Body RequestBody trackData, @Header("Authorization") String auth);
+    Call<ResponseBody> patchNavigationTrack(@Body PatchNavigationTrackData trackData, @Header("Authorization") String auth);
+    @POST("GetVenueInfo")
+    CompletableFuture<ResponseBody> getVenueInfoCompletableFuture(@Body PostCampus postCampus, @Header("Authorization") String auth);
 }

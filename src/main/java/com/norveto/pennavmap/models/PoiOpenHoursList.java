@@ -1,9 +1,12 @@
 package com.norveto.pennavmap.models;
 
 /**
- * The opening hours of one day; a weekly schedule holds one entry a day from Sunday. hours is
- * "HH:mm-HH:mm" ranges separated by commas, empty when closed all day (see ScheduleChecker).
+ * The opening hours of one day; a week is a list of seven, starting with Sunday.
  */
 public class PoiOpenHoursList {
-    public String hours = "";
+    public String hours;
+
+    public PoiOpenHoursList(String hours) {
+        this.hours = hours;
+    }
 }

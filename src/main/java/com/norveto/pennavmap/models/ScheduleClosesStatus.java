@@ -1,23 +1,34 @@
 package com.norveto.pennavmap.models;
 
 /**
- * What a weekly schedule says about the current time; filled by ScheduleChecker.
+ * Whether a schedule is closed on every day, open now, and opening at some time today.
  */
 public class ScheduleClosesStatus {
-    public boolean closedAllDays;
-    public boolean openNow;
-    public boolean openningToday;
+    private boolean closedAllDays;
+    private boolean openNow;
+    private boolean openningToday;
 
     public boolean isClosedAllDays() {
         return closedAllDays;
+    }
+
+    public void setClosedAllDays(boolean closedAllDays) {
+        this.closedAllDays = closedAllDays;
     }
 
     public boolean isOpenNow() {
         return openNow;
     }
 
-    /** True when one of today's ranges opens later than now. */
+    public void setOpenNow(boolean openNow) {
+        this.openNow = openNow;
+    }
+
     public boolean isOpenningToday() {
         return openningToday;
+    }
+
+    public void setOpenningToday(boolean openningToday) {
+        this.openningToday = openningToday;
     }
 }

@@ -29,13 +29,14 @@ public class ScheduleChecker {
         nowMinutes = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
         int today = now.get(Calendar.DAY_OF_WEEK) - 1;
         todayRanges = parse(today < scheduleList.size() ? scheduleList.get(today).hours : null);
-        scheduleClosesStatus.closedAllDays = true;
+        scheduleClosesStatus.setClosedAllDays(true);
         for (PoiOpenHoursList day : scheduleList) {
-            if (!parse(day.hours).isEmpty()) scheduleClosesStatus.closedAllDays = false;
+            if (!parse(day.hours).isEmpty()) scheduleClosesStatus.setClosedAllDays(false);
         }
         for (int[] range : todayRanges) {
-            if (range[0] <= nowMinutes && nowMinutes < range[1]) scheduleClosesStatus.openNow = true;
-            if (range[0] > nowMinutes) scheduleClosesStatus.openningToday = true;
+            if (range[0] <= nowMinutes && nowMinutes < range[1]) scheduleClosesStatus.setOpenNow(true);
+            // Opening today means a range that opens later than now.
+            if (range[0] > nowMinutes) scheduleClosesStatus.setOpenningToday(true);
         }
     }
 

@@ -22,13 +22,13 @@ public class PINavigationTrackEvent {
 
     public void postTrackEvent(PostNavigationTrackData trackData) {
         ApiController.getInstance(context).getApiMethods()
-                .postNavigationTrack(PIPositionTracker.json(trackData), context.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken)
+                .postNavigationTrack(trackData, context.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken)
                 .enqueue(PIPositionTracker.logFailures(TAG));
     }
 
     public void updateTrackEvent(PatchNavigationTrackData trackData) {
         ApiController.getInstance(context).getApiMethods()
-                .patchNavigationTrack(PIPositionTracker.json(trackData), context.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken)
+                .patchNavigationTrack(trackData, context.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken)
                 .enqueue(PIPositionTracker.logFailures(TAG));
     }
 }

@@ -8,10 +8,6 @@ import com.norveto.pennavmap.managers.AppLogger;
 import com.norveto.pennavmap.models.LocationTrackData;
 import com.norveto.pennavmap.utils.AppSharedData;
 
-import com.google.gson.Gson;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -31,13 +27,8 @@ public class PIPositionTracker {
 
     public void trackUpdate(LocationTrackData locationData) {
         ApiController.getInstance(context).getApiMethods()
-                .trackPosition(json(locationData), context.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken)
+                .trackPosition(locationData, context.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken)
                 .enqueue(logFailures(TAG));
-    }
-
-    /** The JSON body of a tracking call. */
-    static RequestBody json(Object data) {
-        return RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(data));
     }
 
     /** A callback that only logs the calls that fail; tracking answers carry nothing to use. */
