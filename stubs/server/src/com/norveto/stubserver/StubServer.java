@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -69,6 +70,11 @@ public class StubServer {
         routes.put("GetAdsOnFloor", request -> campaigns(request, "floorId", "getAdsOnFloorResult"));
         routes.put("LogLBMCampaign", request -> ok(new JsonObject()));
         routes.put("GetLiveObjectsByFloorIds", this::liveObjects);
+        routes.put("TrackPosition", this::trackPosition);
+        routes.put("NavigationTrack", this::navigationTrack);
+        routes.put("GetVenueInfo", this::venueInfo);
+        if (data.has("files"))
+            for (String name : data.getAsJsonObject("files").keySet()) routes.put(name, this::file);
     }
 
     public static StubServer start(int port, String dataFile) throws IOException {
@@ -156,6 +162,46 @@ public class StubServer {
         JsonObject response = new JsonObject();
         response.add("data", result);
         return ok(response);
+    }
+
+    /** Keeps a position (see received()); answers how many positions it holds. */
+    private Object[] trackPosition(Request request) {
+        JsonObject response = new JsonObject();
+        response.addProperty("status", true);
+        response.addProperty("count", received.stream().filter(r -> r.endpoint.equals("TrackPosition")).count());
+        return ok(response);
+    }
+
+    /**
+     * POST opens a navigation session (it needs a sessionId and an eventType); PATCH updates one
+     * that an earlier POST opened, else 404.
+     */
+    private Object[] navigationTrack(Request request) {
+        JsonObject sent = request.json();
+        JsonObject response = new JsonObject();
+        boolean known = sent.has("sessionId") && (request.method.equals("POST") ? sent.has("eventType")
+                : received.stream().anyMatch(r -> r.endpoint.equals("NavigationTrack") && r.method.equals("POST")
+                && sent.get("sessionId").equals(r.json().get("sessionId"))));
+        response.addProperty("status", known);
+        if (known) response.add("sessionId", sent.get("sessionId"));
+        return new Object[]{known ? 200 : request.method.equals("POST") ? 400 : 404, response.toString()};
+    }
+
+    /** The venue-info items of the venue id posted; an empty list for an unknown venue. */
+    private Object[] venueInfo(Request request) {
+        String venueId = request.json().get("venueId").getAsString();
+        JsonArray items = new JsonArray();
+        for (JsonElement item : data.getAsJsonArray("venueInfo"))
+            if (item.getAsJsonObject().get("id").getAsString().equals(venueId)) items.add(item);
+        JsonObject response = new JsonObject();
+        response.add("GetVenueInfoResult", items);
+        return ok(response);
+    }
+
+    /** A file the data names: a JSON value is sent as its text, a string as the bytes it encodes in base64. */
+    private Object[] file(Request request) {
+        JsonElement file = data.getAsJsonObject("files").get(request.endpoint);
+        return new Object[]{200, file.isJsonPrimitive() ? Base64.getDecoder().decode(file.getAsString()) : file.toString()};
     }
 
     public static void main(String[] args) throws IOException {
