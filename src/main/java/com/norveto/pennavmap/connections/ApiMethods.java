@@ -12,6 +12,9 @@ import com.norveto.pennavmap.models.postmodels.PostCampus;
 
 import java.util.concurrent.CompletableFuture;
 
+import java.util.concurrent.CompletableFuture;
+
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -20,6 +23,7 @@ import retrofit2.http.Header;
 import retrofit2.http.PATCH;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * The backend calls the module makes.
@@ -50,4 +54,15 @@ public interface ApiMethods {
     Call<ResponseBody> patchNavigationTrack(@Body PatchNavigationTrackData trackData, @Header("Authorization") String auth);
     @POST("GetVenueInfo")
     CompletableFuture<ResponseBody> getVenueInfoCompletableFuture(@Body PostCampus postCampus, @Header("Authorization") String auth);
+    @POST("GetToken")
+    Call<ResponseBody> getToken(@Body RequestBody credentials);
+
+    @GET
+    Call<ResponseBody> getCampuses(@Url String url, @Header("Authorization") String auth);
+
+    @GET("GetSystemSettings")
+    Call<ResponseBody> getSystemSettings(@Query("campusId") int campusId, @Header("Authorization") String auth);
+
+    @GET("GetGeofenceRegions")
+    CompletableFuture<ResponseBody> getGeofenceRegions(@Query("campusId") int campusId, @Header("Authorization") String auth);
 }
