@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Base64;
@@ -212,7 +211,8 @@ public class StartAndMapScreenTest {
         HomeActivity activity = open("https://share.example/open", events);
         int share = R.id.com_penguin_nav_ui_location_details_sharing_cl;
         click(activity, share);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(app.getString(R.string.com_penguin_nav_ui_detecting_location_msg),
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         assertTrue(log.isEmpty());
         ShadowDialog.getLatestDialog().dismiss();
 
