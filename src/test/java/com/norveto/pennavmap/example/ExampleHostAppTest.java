@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs ExampleHostApp under Robolectric, which plays the device: it opens the screen the start
@@ -36,9 +37,10 @@ public class ExampleHostAppTest {
         }
         server.stop();
         assertTrue(screen != null);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, screen).setup().get();
-        activity.getOnBackPressedDispatcher().onBackPressed();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, screen).setup();
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 }
