@@ -22,6 +22,7 @@ import com.norveto.pennavmap.models.PIReportIssue;
 import com.norveto.pennavmap.models.bus.BackButtonEventBusData;
 import com.norveto.pennavmap.services.TimeService;
 import com.norveto.pennavmap.ui.ToastMsg.ToastManager;
+import com.norveto.pennavmap.ui.ToastMsg.ToastsMsgStatus;
 import com.norveto.pennavmap.ui.ToastMsg.toastModels.PiConnectionStateEvent.ConnectionState;
 import com.norveto.pennavmap.ui.activities.home.HomeActivity;
 import com.norveto.pennavmap.ui.fragments.map.PIMapViewFragment;
@@ -74,6 +75,7 @@ public class StartAndMapScreenTest {
         AppSharedData.isUsernameShown = false;
         ToastManager.getInstance().setLocationState(null, true, false);
         ToastManager.getInstance().handleConnectionError(ConnectionState.CONNECTED);
+        ToastsMsgStatus.setPiNetworkConnectivityEvent(null);
     }
 
     @After
