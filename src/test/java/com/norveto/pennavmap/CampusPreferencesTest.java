@@ -43,6 +43,7 @@ public class CampusPreferencesTest {
     @Test
     public void campusNameSwitchesToItsOwnFile() {
         CampusPreferences.writeString(context, "name", "default");
+        assertEquals("default", CampusPreferences.readString(context, "name", ""));
         CampusPreferences.updatePreferencesName(7);
         CampusPreferences.writeString(context, "name", "campus");
 
