@@ -66,6 +66,12 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         routes.put("GetPaletteColors", this::paletteColors);
+        routes.put("GetAdsOnEdge", request -> campaigns(request, "edgeId", "getAdsOnEdgeResult"));
+        routes.put("GetAdsOnFloor", request -> campaigns(request, "floorId", "getAdsOnFloorResult"));
+        routes.put("LogLBMCampaign", request -> ok(new JsonObject()));
+        routes.put("GetLiveObjectsByFloorIds", this::liveObjects);
+        routes.put("TrackPosition", this::trackPosition);
+        routes.put("NavigationTrack", this::navigationTrack);
         routes.put("GetVenueInfo", this::venueInfo);
         if (data.has("files"))
             for (String name : data.getAsJsonObject("files").keySet()) routes.put(name, this::file);
@@ -134,6 +140,51 @@ public class StubServer {
         response.addProperty("status", palette != null);
         if (palette != null) response.add("data", palette);
         return ok(response);
+    }
+
+    /** The campaigns whose edge or floor (key) is the one sent, under the result name the module reads. */
+    private Object[] campaigns(Request request, String key, String resultName) {
+        String id = request.json().get(key).getAsString();
+        JsonArray result = new JsonArray();
+        for (JsonElement campaign : data.getAsJsonArray("campaigns"))
+            if (campaign.getAsJsonObject().get(key).getAsString().equals(id)) result.add(campaign);
+        JsonObject response = new JsonObject();
+        response.add(resultName, result);
+        return ok(response);
+    }
+
+    /** The live objects on any of the floor ids sent (a JSON array). */
+    private Object[] liveObjects(Request request) {
+        JsonArray floorIds = JsonParser.parseString(request.body).getAsJsonArray();
+        JsonArray result = new JsonArray();
+        for (JsonElement object : data.getAsJsonArray("liveObjects"))
+            if (floorIds.contains(object.getAsJsonObject().get("floorId"))) result.add(object);
+        JsonObject response = new JsonObject();
+        response.add("data", result);
+        return ok(response);
+    }
+
+    /** Keeps a position (see received()); answers how many positions it holds. */
+    private Object[] trackPosition(Request request) {
+        JsonObject response = new JsonObject();
+        response.addProperty("status", true);
+        response.addProperty("count", received.stream().filter(r -> r.endpoint.equals("TrackPosition")).count());
+        return ok(response);
+    }
+
+    /**
+     * POST opens a navigation session (it needs a sessionId and an eventType); PATCH updates one
+     * that an earlier POST opened, else 404.
+     */
+    private Object[] navigationTrack(Request request) {
+        JsonObject sent = request.json();
+        JsonObject response = new JsonObject();
+        boolean known = sent.has("sessionId") && (request.method.equals("POST") ? sent.has("eventType")
+                : received.stream().anyMatch(r -> r.endpoint.equals("NavigationTrack") && r.method.equals("POST")
+                && sent.get("sessionId").equals(r.json().get("sessionId"))));
+        response.addProperty("status", known);
+        if (known) response.add("sessionId", sent.get("sessionId"));
+        return new Object[]{known ? 200 : request.method.equals("POST") ? 400 : 404, response.toString()};
     }
 
     /** The venue-info items of the venue id posted; an empty list for an unknown venue. */
