@@ -2,14 +2,13 @@ package com.norveto.pennavmap.venue;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.norveto.pennavmap.TestSupport;
 import com.norveto.pennavmap.enums.MaxZoom;
 import com.norveto.pennavmap.enums.MinZoom;
 import com.norveto.pennavmap.managers.CampusMarkerFactory;
@@ -97,16 +96,13 @@ public class CampusMarkerFactoryTest {
         Context context = ApplicationProvider.getApplicationContext();
         AtomicReference<Bitmap> bitmap = new AtomicReference<>();
         CampusMarkerFactory.downloadImage(context, 40, url, bitmap::set);
-        for (int i = 0; i < 200 && bitmap.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        TestSupport.waitFor(() -> bitmap.get() != null);
         return bitmap.get();
     }
 
     @Test
     public void downloadImageGivesImageOrPlaceholderIcon() throws Exception {
-        StubServer server = StubServer.start(0, "stubs/server/data.json");
+        StubServer server = TestSupport.startServer();
         try {
             Bitmap image = downloadImage(server.url() + "/files/venue_1.png");
             assertEquals(40, image.getWidth());

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
+import com.norveto.pennavmap.TestSupport;
 import com.norveto.pennavmap.db.RoomDB;
 import com.norveto.pennavmap.interfaces.FloorCallBack;
 import com.norveto.pennavmap.models.FloorModel;
@@ -38,7 +38,7 @@ public class FloorsMapUtilTest {
     @Before
     public void setUp() throws Exception {
         TestDb.reset();
-        server = StubServer.start(0, "stubs/server/data.json");
+        server = TestSupport.startServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -68,10 +68,7 @@ public class FloorsMapUtilTest {
             public void onFailed(String message) {
             }
         });
-        for (int i = 0; i < 200 && result[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        TestSupport.waitFor(() -> result[0] != null);
         return result;
     }
 

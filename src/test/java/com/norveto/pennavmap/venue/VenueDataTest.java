@@ -8,7 +8,7 @@ import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.norveto.pennavmap.connections.ApiController;
+import com.norveto.pennavmap.TestSupport;
 import com.norveto.pennavmap.entity.venue.data.repository.VenueRepositoryImpl;
 import com.norveto.pennavmap.entity.venue.data.source.remote.VenueRemoteDataSource;
 import com.norveto.pennavmap.entity.venue.domain.model.DomainVenue;
@@ -17,7 +17,6 @@ import com.norveto.pennavmap.models.ScheduleClosesStatus;
 import com.norveto.pennavmap.models.VenueInfo;
 import com.norveto.pennavmap.models.VenueInfoModel;
 import com.norveto.pennavmap.utils.AppSharedData;
-import com.norveto.pennavmap.utils.MConstants;
 import com.norveto.stubserver.StubServer;
 
 import org.junit.After;
@@ -43,11 +42,8 @@ public class VenueDataTest {
     public void setUp() throws Exception {
         context = ApplicationProvider.getApplicationContext();
         TestDb.reset();
-        server = StubServer.start(0, "stubs/server/data.json");
-        MConstants.SERVICE_URL = server.url();
-        MConstants.SERVICE_NAME = "api";
+        server = TestSupport.startServer();
         AppSharedData.apiToken = "tok";
-        ApiController.release();
     }
 
     @After
