@@ -72,9 +72,9 @@ public class StubServer {
         routes.put("GetPaletteColors", this::paletteColors);
         routes.put("GetAdsOnEdge", request -> campaigns(request, "edgeId", "getAdsOnEdgeResult"));
         routes.put("GetAdsOnFloor", request -> campaigns(request, "floorId", "getAdsOnFloorResult"));
-        routes.put("LogLBMCampaign", request -> ok(new JsonObject()));
+        routes.put("LogLBMCampaign", this::kept);
         routes.put("GetLiveObjectsByFloorIds", this::liveObjects);
-        routes.put("TrackPosition", this::trackPosition);
+        routes.put("TrackPosition", this::kept);
         routes.put("NavigationTrack", this::navigationTrack);
         routes.put("GetVenueInfo", this::venueInfo);
         if (data.has("files"))
@@ -172,11 +172,11 @@ public class StubServer {
         return ok(response);
     }
 
-    /** Keeps a position (see received()); answers how many positions it holds. */
-    private Object[] trackPosition(Request request) {
+    /** Keeps a posted record (see received()); answers how many of that endpoint it holds. */
+    private Object[] kept(Request request) {
         JsonObject response = new JsonObject();
         response.addProperty("status", true);
-        response.addProperty("count", received.stream().filter(r -> r.endpoint.equals("TrackPosition")).count());
+        response.addProperty("count", received.stream().filter(r -> r.endpoint.equals(request.endpoint)).count());
         return ok(response);
     }
 
