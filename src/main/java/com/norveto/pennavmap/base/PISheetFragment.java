@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * A sheet shown in a container view of an activity: config gives the activity and its fragment
- * manager, setup the container and how it is shown, show() puts it in the container.
+ * A sheet shown in a container view of an activity: config gives the activity's fragment manager,
+ * setup the container (a SHEET is the one way it is shown), show() puts it in the container.
  */
 public class PISheetFragment extends Fragment {
 
@@ -19,14 +19,11 @@ public class PISheetFragment extends Fragment {
         SHEET
     }
 
-    protected FragmentActivity activity;
     private FragmentManager fragmentManager;
     private int viewId;
-    private Behaviour behaviour;
     private boolean enableOverlayInteractions;
 
     public void config(FragmentActivity activity, FragmentManager fragmentManager) {
-        this.activity = activity;
         this.fragmentManager = fragmentManager;
     }
 
@@ -37,7 +34,6 @@ public class PISheetFragment extends Fragment {
 
     public void setup(int viewId, Behaviour behaviour) {
         this.viewId = viewId;
-        this.behaviour = behaviour;
     }
 
     public void show() {
