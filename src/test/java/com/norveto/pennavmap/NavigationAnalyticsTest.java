@@ -9,7 +9,6 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
-import com.norveto.pennavmap.connections.ApiController;
 import com.norveto.pennavmap.enums.NavigationEventType;
 import com.norveto.pennavmap.managers.PIAnalyticsManager;
 import com.norveto.pennavmap.models.LocationTrackData;
@@ -17,7 +16,6 @@ import com.norveto.pennavmap.models.navigationTrack.BaseNavigationTrackData;
 import com.norveto.pennavmap.models.navigationTrack.PatchNavigationTrackData;
 import com.norveto.pennavmap.models.station.StationModel;
 import com.norveto.pennavmap.models.station.StationModel.StationType;
-import com.norveto.pennavmap.utils.MConstants;
 import com.norveto.stubserver.StubServer;
 
 import org.junit.After;
@@ -47,10 +45,7 @@ public class NavigationAnalyticsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0, "stubs/server/data.json");
-        MConstants.SERVICE_URL = server.url();
-        MConstants.SERVICE_NAME = "api";
-        ApiController.release();
+        server = TestSupport.startServer();
         context = ApplicationProvider.getApplicationContext();
         PIAnalyticsManager.setIsPathOverviewLogSent(false);
         PILocation location = new PILocation();

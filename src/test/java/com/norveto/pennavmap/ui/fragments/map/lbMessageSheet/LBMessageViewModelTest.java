@@ -1,22 +1,18 @@
 package com.norveto.pennavmap.ui.fragments.map.lbMessageSheet;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.JsonObject;
-import com.norveto.pennavmap.connections.ApiController;
+import com.norveto.pennavmap.TestSupport;
 import com.norveto.pennavmap.models.CampaignModel;
 import com.norveto.pennavmap.ui.ToastMsg.ToastManager;
 import com.norveto.pennavmap.ui.ToastMsg.ToastsMsgStatus;
 import com.norveto.pennavmap.ui.ToastMsg.toastModels.PiConnectionStateEvent;
 import com.norveto.pennavmap.ui.ToastMsg.toastModels.ToastStatus;
 import com.norveto.pennavmap.utils.AppSharedData;
-import com.norveto.pennavmap.utils.MConstants;
 import com.norveto.stubserver.StubServer;
 
 import org.junit.After;
@@ -44,10 +40,7 @@ public class LBMessageViewModelTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0, "stubs/server/data.json");
-        MConstants.SERVICE_URL = server.url();
-        MConstants.SERVICE_NAME = "api";
-        ApiController.release();
+        server = TestSupport.startServer();
         PILocationSharedData.isShowLocationMsg = false;
         PILocationManager.reset();
         ToastManager.getInstance().handleConnectionError(PiConnectionStateEvent.ConnectionState.CONNECTED);
@@ -60,14 +53,8 @@ public class LBMessageViewModelTest {
         server.stop();
     }
 
-    /** Runs the main looper until the view model's request has been answered. */
     private void awaitAnswer() throws InterruptedException {
-        for (int i = 0; i < 500 && viewModel.haveRequest; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(viewModel.haveRequest);
+        TestSupport.waitFor(() -> !viewModel.haveRequest);
     }
 
     @Test
@@ -96,8 +83,7 @@ public class LBMessageViewModelTest {
         PILocationManager.updateLocation(location);
         AppSharedData.userName = "sara";
         viewModel.logLBMCampaign();
-        for (int i = 0; i < 500 && !server.received().get(server.received().size() - 1).endpoint.equals("LogLBMCampaign"); i++)
-            Thread.sleep(10);
+        TestSupport.waitFor(() -> server.received().get(server.received().size() - 1).endpoint.equals("LogLBMCampaign"));
         JsonObject log = server.received().get(server.received().size() - 1).json();
         assertEquals(last.getId(), log.get("adId").getAsInt());
         assertEquals(7, log.get("edgeId").getAsInt());
