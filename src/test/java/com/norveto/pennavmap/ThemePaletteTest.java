@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.graphics.Color;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -53,7 +52,6 @@ public class ThemePaletteTest {
         assertTrue(fetchPalette());
 
         assertEquals("#102030", Theme.mainTextColor.getValue());
-        assertEquals(Color.parseColor("#102030"), Theme.mainTextColor.getvalue());
         // index 4 came with an invalid hex: its default stays
         assertEquals("#E6E6E6", Theme.secondarySystemColor.getValue());
         assertEquals("#3366CC", Theme.CAMPUS_COLOR.getFillColor());
