@@ -19,14 +19,11 @@ import com.norveto.pennavmap.models.ColorsPallete.Theme;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.*;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceHelpersTest {
@@ -46,30 +43,28 @@ public class DeviceHelpersTest {
             assertEquals(DeviceHeadingCalculator.SensorStatus.SENSOR_STATUS_ACCURACY_HIGH, status);
         });
         calculator.start();
-        float wrapped = 0f;
-        // lying flat, field toward -x (azimuth 90) three times, then toward +y (azimuth near 0)
-        for (int i = 0; i < 4; i++) {
-            if (i == 3) {
-                assertTrue(headings.size() == 5 && headings.get(0) > 0f && headings.get(4) > headings.get(0));
-                Location newYork = new Location("gps");
-                newYork.setLatitude(40.7);
-                newYork.setLongitude(-74.0);
-                calculator.applyDeclination(newYork);
-                wrapped = calculator.getCurrentHeading();
-                assertTrue(wrapped > 300f && wrapped < 360f);
-            }
-            send(sensors, accelerometer, 0f, 0f, 9.81f);
-            send(sensors, magnetometer, i < 3 ? -20f : 0f, i < 3 ? 0f : 200f, -40f);
-        }
-        // the turn goes the short way, up through 360
+        // lying flat, field toward -x: azimuth 90, approached a step per event
+        for (int i = 0; i < 3; i++) send(sensors, accelerometer, magnetometer, -20f, 0f);
+        assertTrue(headings.size() == 5 && headings.get(0) > 0f && headings.get(4) > headings.get(0));
+        Location newYork = new Location("gps");
+        newYork.setLatitude(40.7);
+        newYork.setLongitude(-74.0);
+        calculator.applyDeclination(newYork);
+        float wrapped = calculator.getCurrentHeading();
+        assertTrue(wrapped > 300f && wrapped < 360f);
+        // field toward +y (azimuth near 0): the turn goes the short way, up through 360
+        send(sensors, accelerometer, magnetometer, 0f, 200f);
         assertTrue(headings.get(headings.size() - 1) > wrapped);
         calculator.stop();
         assertFalse(sensors.hasListener(calculator));
     }
 
-    private void send(ShadowSensorManager sensors, Sensor sensor, float... values) {
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
-                .setValues(values).setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH).build());
+    /** A flat accelerometer reading, then the magnetometer reading (x, y, -40). */
+    private void send(ShadowSensorManager sensors, Sensor accelerometer, Sensor magnetometer, float x, float y) {
+        for (Sensor sensor : new Sensor[]{accelerometer, magnetometer})
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
+                    .setValues(sensor == accelerometer ? new float[]{0f, 0f, 9.81f} : new float[]{x, y, -40f})
+                    .setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH).build());
     }
 
     @Test

@@ -1,16 +1,19 @@
 package com.norveto.pennavmap.managers.permissions;
 
 import static android.Manifest.permission.*;
+import static android.app.AlertDialog.BUTTON_NEGATIVE;
+import static android.app.AlertDialog.BUTTON_POSITIVE;
 import static android.content.pm.PackageManager.*;
-import static android.os.Looper.getMainLooper;
+import static android.location.LocationManager.GPS_PROVIDER;
+import static android.location.LocationManager.PROVIDERS_CHANGED_ACTION;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
+import android.app.*;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -24,16 +27,13 @@ import com.norveto.pennavmap.interfaces.PenNavUIDelegate;
 import com.norveto.pennavmap.managers.permissions.location.GpsUtils;
 import com.norveto.pennavmap.managers.permissions.managers.*;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class PermissionsTest {
     }
 
     private void idle() {
-        shadowOf(getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void click(int button) {
@@ -63,7 +63,8 @@ public class PermissionsTest {
         idle();
     }
 
-    private List<String> shownMessages() {
+    /** The messages of the dialogs on screen. */
+    private List<String> shown() {
         return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
                 .map(d -> shadowOf((AlertDialog) d).getMessage().toString()).collect(Collectors.toList());
     }
@@ -77,7 +78,6 @@ public class PermissionsTest {
         };
         manager.requestPermissions(callback);
         assertArrayEquals(new String[]{BLUETOOTH_SCAN, BLUETOOTH_CONNECT}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-
         // location alone reports nothing; denials name their group
         manager.onRequestPermissionsResult(1, new int[]{PERMISSION_GRANTED});
         manager.onRequestPermissionsResult(1, new int[]{PERMISSION_DENIED});
@@ -101,77 +101,73 @@ public class PermissionsTest {
         });
     }
 
+    private void hardware(boolean on) {
+        location.setProviderEnabled(GPS_PROVIDER, on);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
+        idle();
+        heard.clear();
+    }
+
     @Test
     public void checkAsksForPermissionsThenPromptsForHardwareThenIsReady() {
         GpsBluetoothManager manager = gpsBluetoothManager();
         manager.checkGPSAndBluetooth();
         assertEquals(List.of("permission false false"), heard);
         app.grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, BLUETOOTH_SCAN, BLUETOOTH_CONNECT);
-        location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        idle();
-        heard.clear();
+        hardware(false);
         manager.checkGPSAndBluetooth();
         assertEquals(List.of("gps false true", "ble false true"), heard);
         assertEquals(List.of(activity.getString(R.string.com_penguin_nav_ui_gps_enable_msg),
-                activity.getString(R.string.com_penguin_nav_ui_enable_bluetooth)), shownMessages());
-
-        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        heard.clear();
+                activity.getString(R.string.com_penguin_nav_ui_enable_bluetooth)), shown());
+        hardware(true);
         manager.checkGPSAndBluetooth();
         assertEquals(List.of("ready"), heard);
     }
 
     @Test
     public void stateBroadcastsReachTheListenerUntilDestroyed() {
+        location.setProviderEnabled(GPS_PROVIDER, true);
         GpsBluetoothManager manager = gpsBluetoothManager();
         app.grantPermissions(BLUETOOTH_SCAN, BLUETOOTH_CONNECT);
         Intent bluetoothOff = new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
         activity.sendBroadcast(bluetoothOff);
         activity.sendBroadcast(bluetoothOff);
+        activity.sendBroadcast(new Intent(bluetoothOff).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_OFF));
         idle();
-        assertEquals(List.of(activity.getString(R.string.com_penguin_nav_ui_enable_bluetooth)), shownMessages());
+        // a repeated state is dropped; the second prompt replaces the first
+        assertEquals(List.of(activity.getString(R.string.com_penguin_nav_ui_enable_bluetooth)), shown());
         activity.sendBroadcast(new Intent(bluetoothOff).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         idle();
-        assertEquals(List.of("ble false true", "ble true true", "ready"), heard);
-        assertTrue(shownMessages().isEmpty());
-
-        heard.clear();
-        boolean gpsOn = activity.getSystemService(LocationManager.class).isProviderEnabled(LocationManager.GPS_PROVIDER);
-        location.setProviderEnabled(LocationManager.GPS_PROVIDER, !gpsOn);
-        activity.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+        assertTrue(shown().isEmpty());
+        location.setProviderEnabled(GPS_PROVIDER, false);
+        activity.sendBroadcast(new Intent(PROVIDERS_CHANGED_ACTION));
         idle();
-        assertEquals(List.of("gps " + !gpsOn + " false", "ready"), heard);
+        assertEquals(List.of("ble false true", "ble false true", "ble true true", "ready", "gps false false", "ready"), heard);
 
         manager.destroy();
-        assertFalse(app.hasReceiverForIntent(bluetoothOff));
-        assertFalse(app.hasReceiverForIntent(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION)));
+        assertFalse(app.hasReceiverForIntent(bluetoothOff) || app.hasReceiverForIntent(new Intent(PROVIDERS_CHANGED_ACTION)));
     }
 
     @Test
     public void rationaleDialogRequestsAgainOrLeadsToAppSettings() {
         GpsBluetoothManager manager = gpsBluetoothManager();
         manager.ShowRequestPermissionRationaleDialog();
-        click(AlertDialog.BUTTON_POSITIVE);
-        click(AlertDialog.BUTTON_POSITIVE);
+        click(BUTTON_POSITIVE);
+        click(BUTTON_POSITIVE);
         ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.intent.getAction());
         assertEquals(manager.SETTINGS, opened.requestCode);
 
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION, true);
         manager.ShowRequestPermissionRationaleDialog();
-        click(AlertDialog.BUTTON_POSITIVE);
+        click(BUTTON_POSITIVE);
         assertArrayEquals(manager.getPermissionsArray(), shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test
     public void backgroundLocationDialogsAndNotificationPermission() {
         BgLocationManager.showLocationBackgroundPermission(activity, () -> heard.add("later"));
-        click(AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(List.of("later"), heard);
-
-        heard.clear();
+        click(BUTTON_NEGATIVE);
         PlugAndPlaySDK.externalPenNavUIDelegate = new PenNavUIDelegate() {
             public void onPenNavSuccess(String msg) { }
             public void onPenNavInitializationError(String msg, InitializationErrorType type) { heard.add(msg + "|" + type); }
@@ -179,9 +175,9 @@ public class PermissionsTest {
         };
         BgLocationManager.handlePermissionsDenied(activity);
         BgLocationManager.handlePermissionsDenied(activity);
-        assertEquals(1, shownMessages().size());
-        click(AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(List.of(InitializationErrorType.permissions.getTypeKey() + "|permissions"), heard);
+        assertEquals(1, shown().size());
+        click(BUTTON_NEGATIVE);
+        assertEquals(List.of("later", InitializationErrorType.permissions.getTypeKey() + "|permissions"), heard);
         assertTrue(activity.isFinishing());
         PlugAndPlaySDK.destroy();
 
@@ -193,14 +189,14 @@ public class PermissionsTest {
 
     @Test
     public void turnGpsOnReportsStateAndAsksForLocationWhenOff() {
-        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        location.setProviderEnabled(GPS_PROVIDER, true);
         GpsUtils gpsUtils = new GpsUtils(activity);
         gpsUtils.turnGPSOn(on -> heard.add("gps " + on), true);
-        location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        location.setProviderEnabled(GPS_PROVIDER, false);
         gpsUtils.turnGPSOn(on -> heard.add("gps " + on), false);
         assertNull(shadowOf(activity).getNextStartedActivity());
         gpsUtils.turnGPSOn(on -> heard.add("gps " + on), true);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
-        assertEquals(List.of("gps true", "gps false", "gps false"), heard.subList(0, 3));
+        assertEquals(List.of("gps true", "gps false", "gps false", "gps false"), heard);
     }
 }

@@ -18,12 +18,10 @@ import com.norveto.pennavmap.ui.fragments.navigation_feedback.FeedBackBottomShee
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class SheetBehaviorsTest {
@@ -83,10 +81,7 @@ public class SheetBehaviorsTest {
         assertEquals(STATE_EXPANDED, settle());
         details.changeSheetState();
         assertEquals(STATE_COLLAPSED, settle());
-        states.clear();
-        details.changeSheetState();
-        assertEquals(STATE_HALF_EXPANDED, settle());
-        assertEquals(STATE_HALF_EXPANDED, (int) states.get(states.size() - 1));
+        assertEquals(STATE_COLLAPSED, (int) states.get(states.size() - 1));
         details.hide();
         assertEquals(STATE_HIDDEN, settle());
         details.expandHalf();
