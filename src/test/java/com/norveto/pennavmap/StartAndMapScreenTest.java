@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.norveto.pennavmap.geofences.PIGeofenceConfiguration;
 import com.norveto.pennavmap.interfaces.PIEventsDelegate;
 import com.norveto.pennavmap.interfaces.PenNavUIDelegate;
 import com.norveto.pennavmap.managers.CampusPreferences;
+import com.norveto.pennavmap.managers.NetworkConnectivityManager;
 import com.norveto.pennavmap.models.PIReportIssue;
 import com.norveto.pennavmap.models.bus.BackButtonEventBusData;
 import com.norveto.pennavmap.services.TimeService;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -73,7 +76,6 @@ public class StartAndMapScreenTest {
         server = StubServer.start(0, "stubs/server/data.json");
         PILocationManager.reset();
         AppSharedData.isUsernameShown = false;
-        ToastManager.getInstance().setLocationState(null, true, false);
         ToastManager.getInstance().handleConnectionError(ConnectionState.CONNECTED);
         ToastsMsgStatus.setPiNetworkConnectivityEvent(null);
     }
@@ -180,10 +182,12 @@ public class StartAndMapScreenTest {
     @Test
     public void withoutSharingUrlOrEventsDelegateShareAndReportAreHidden() throws Exception {
         HomeActivity activity = open(null, null);
+        int row = R.id.com_penguin_nav_ui_my_location_main_container;
+        assertEquals(View.GONE, view(activity, row).getVisibility());
         PILocationManager.updateLocation(location(false));
         assertEquals(View.GONE, view(activity, R.id.com_penguin_nav_ui_location_details_sharing_cl).getVisibility());
         assertEquals(View.GONE, view(activity, R.id.com_penguin_nav_ui_report_an_issue).getVisibility());
-        assertEquals(View.VISIBLE, view(activity, R.id.com_penguin_nav_ui_my_location_main_container).getVisibility());
+        assertEquals(View.VISIBLE, view(activity, row).getVisibility());
     }
 
     @Test
@@ -210,6 +214,7 @@ public class StartAndMapScreenTest {
 
     @Test
     public void shareWaitsForLocationAndForTheShownMessage() throws Exception {
+        ToastManager.getInstance().setLocationState(null, false, false); // left by an earlier screen
         HomeActivity activity = open("https://share.example/open", events);
         int share = R.id.com_penguin_nav_ui_location_details_sharing_cl;
         click(activity, share);
@@ -253,9 +258,13 @@ public class StartAndMapScreenTest {
     @Test
     public void closeBroadcastDismisses() throws Exception {
         HomeActivity activity = open(null, events);
+        ShadowConnectivityManager network = shadowOf(activity.getSystemService(ConnectivityManager.class));
+        assertTrue(network.getNetworkCallbacks().stream().anyMatch(c -> c instanceof NetworkConnectivityManager));
         app.sendBroadcast(new Intent("Action_Close_PlugAndPlay").setPackage(app.getPackageName()));
         idle();
         assertEquals(List.of("dismiss"), log);
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(network.getNetworkCallbacks().isEmpty());
     }
 }

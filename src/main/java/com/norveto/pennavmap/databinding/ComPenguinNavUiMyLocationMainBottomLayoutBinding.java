@@ -15,8 +15,6 @@ import com.norveto.pennavmap.R;
  */
 public final class ComPenguinNavUiMyLocationMainBottomLayoutBinding {
     @NonNull
-    private final View rootView;
-    @NonNull
     public final ConstraintLayout comPenguinNavUiMyLocationMainContainer;
     @NonNull
     public final ConstraintLayout comPenguinNavUiLocationDetailsSharingCl;
@@ -36,7 +34,6 @@ public final class ComPenguinNavUiMyLocationMainBottomLayoutBinding {
     public final TextView comPenguinNavUiMyLocationReportIssue;
 
     private ComPenguinNavUiMyLocationMainBottomLayoutBinding(@NonNull View rootView) {
-        this.rootView = rootView;
         comPenguinNavUiMyLocationMainContainer = rootView.findViewById(R.id.com_penguin_nav_ui_my_location_main_container);
         comPenguinNavUiLocationDetailsSharingCl = rootView.findViewById(R.id.com_penguin_nav_ui_location_details_sharing_cl);
         comPenguinNavUiMyLocationShare = rootView.findViewById(R.id.com_penguin_nav_ui_my_location_share);
@@ -46,11 +43,6 @@ public final class ComPenguinNavUiMyLocationMainBottomLayoutBinding {
         comPenguinNavUiReportAnIssue = rootView.findViewById(R.id.com_penguin_nav_ui_report_an_issue);
         comPenguinNavUiReportAnIssueCl = rootView.findViewById(R.id.com_penguin_nav_ui_report_an_issue_cl);
         comPenguinNavUiMyLocationReportIssue = rootView.findViewById(R.id.com_penguin_nav_ui_my_location_report_issue);
-    }
-
-    @NonNull
-    public View getRoot() {
-        return rootView;
     }
 
     @NonNull

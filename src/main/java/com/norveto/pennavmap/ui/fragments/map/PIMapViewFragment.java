@@ -71,7 +71,8 @@ public class PIMapViewFragment extends Fragment {
         myLocationMainBottomView = new MyLocationMainBottomView(mContext);
         myLocationMainBottomView.setData(this, root);
         myLocationMainBottomView.insertTo(root.findViewById(R.id.com_penguin_nav_ui_map_bottom_container));
-        myLocationMainBottomView.shareAndParkingButtonsVisibility(false);
+        // No location received yet on this screen: the location is loading.
+        onUserLocation(null);
         SheetTransitionManager.getInstance().setBackAction(() -> nestedScrollView.setNestedScrollingEnabled(true));
         parkingInfo = ParkingModel.getInstance().getSharedRef(mContext);
         startSDKLocationResponse(true);
