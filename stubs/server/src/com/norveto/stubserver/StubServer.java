@@ -70,8 +70,8 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         routes.put("GetPaletteColors", this::paletteColors);
-        routes.put("GetAdsOnEdge", request -> campaigns(request, "edgeId", "getAdsOnEdgeResult"));
-        routes.put("GetAdsOnFloor", request -> campaigns(request, "floorId", "getAdsOnFloorResult"));
+        routes.put("GetAdsOnEdge", request -> campaigns(request, "edgeId", "shownOnEdge", "getAdsOnEdgeResult"));
+        routes.put("GetAdsOnFloor", request -> campaigns(request, "floorId", "shownOnFloor", "getAdsOnFloorResult"));
         routes.put("LogLBMCampaign", this::kept);
         routes.put("GetLiveObjectsByFloorIds", this::liveObjects);
         routes.put("TrackPosition", this::kept);
@@ -150,12 +150,12 @@ public class StubServer {
         return ok(response);
     }
 
-    /** The campaigns whose edge or floor (key) is the one sent, under the result name the module reads. */
-    private Object[] campaigns(Request request, String key, String resultName) {
+    /** The campaigns shown on the edge or floor (key) sent, under the result name the module reads. */
+    private Object[] campaigns(Request request, String key, String shownOn, String resultName) {
         String id = request.json().get(key).getAsString();
         JsonArray result = new JsonArray();
         for (JsonElement campaign : data.getAsJsonArray("campaigns"))
-            if (campaign.getAsJsonObject().get(key).getAsString().equals(id)) result.add(campaign);
+            if (campaign.getAsJsonObject().get(shownOn).getAsString().equals(id)) result.add(campaign);
         JsonObject response = new JsonObject();
         response.add(resultName, result);
         return ok(response);
