@@ -1,17 +1,14 @@
 package com.norveto.pennavmap.connections;
 
+import com.norveto.pennavmap.models.LocationTrackData;
+import com.norveto.pennavmap.models.navigationTrack.PatchNavigationTrackData;
+import com.norveto.pennavmap.models.navigationTrack.PostNavigationTrackData;
+import com.norveto.pennavmap.models.postmodels.PostCampus;
 import com.norveto.pennavmap.models.postmodels.lbmmodels.CampaignByEdgeIdReq;
 import com.norveto.pennavmap.models.postmodels.lbmmodels.CampaignByFloorIdReq;
 import com.norveto.pennavmap.models.postmodels.lbmmodels.LogLBMReq;
 
 import java.util.List;
-import com.norveto.pennavmap.models.LocationTrackData;
-import com.norveto.pennavmap.models.navigationTrack.PatchNavigationTrackData;
-import com.norveto.pennavmap.models.navigationTrack.PostNavigationTrackData;
-import com.norveto.pennavmap.models.postmodels.PostCampus;
-
-import java.util.concurrent.CompletableFuture;
-
 import java.util.concurrent.CompletableFuture;
 
 import okhttp3.RequestBody;
@@ -44,6 +41,7 @@ public interface ApiMethods {
 
     @POST("GetLiveObjectsByFloorIds")
     Call<ResponseBody> getLiveObjectByFloorIds(@Body List<Integer> floorIds);
+
     @POST("TrackPosition")
     Call<ResponseBody> trackPosition(@Body LocationTrackData locationTrackData, @Header("Authorization") String auth);
 
@@ -52,8 +50,10 @@ public interface ApiMethods {
 
     @PATCH("NavigationTrack")
     Call<ResponseBody> patchNavigationTrack(@Body PatchNavigationTrackData trackData, @Header("Authorization") String auth);
+
     @POST("GetVenueInfo")
     CompletableFuture<ResponseBody> getVenueInfoCompletableFuture(@Body PostCampus postCampus, @Header("Authorization") String auth);
+
     @POST("GetToken")
     Call<ResponseBody> getToken(@Body RequestBody credentials);
 
