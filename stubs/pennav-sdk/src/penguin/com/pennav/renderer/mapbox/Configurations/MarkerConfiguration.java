@@ -60,32 +60,16 @@ public class MarkerConfiguration {
         this.propertyId = propertyId;
     }
 
-    public boolean isIconAllowOverLap() {
-        return iconAllowOverLap;
-    }
-
     public void setIconAllowOverLap(boolean iconAllowOverLap) {
         this.iconAllowOverLap = iconAllowOverLap;
-    }
-
-    public boolean isIgnorePlacement() {
-        return ignorePlacement;
     }
 
     public void setIgnorePlacement(boolean ignorePlacement) {
         this.ignorePlacement = ignorePlacement;
     }
 
-    public boolean isSymbolZElevate() {
-        return symbolZElevate;
-    }
-
     public void setSymbolZElevate(boolean symbolZElevate) {
         this.symbolZElevate = symbolZElevate;
-    }
-
-    public float getIconSize() {
-        return iconSize;
     }
 
     public void setIconSize(float iconSize) {
@@ -124,10 +108,6 @@ public class MarkerConfiguration {
         this.bottom = bottom;
     }
 
-    public String getLabelColor() {
-        return labelColor;
-    }
-
     public void setLabelColor(String labelColor) {
         this.labelColor = labelColor;
     }
@@ -148,16 +128,8 @@ public class MarkerConfiguration {
         this.textSize = textSize;
     }
 
-    public boolean isHaloText() {
-        return haloText;
-    }
-
     public void setHaloText(boolean haloText) {
         this.haloText = haloText;
-    }
-
-    public boolean isAnimated() {
-        return animated;
     }
 
     public void setAnimated(boolean animated) {

@@ -39,10 +39,6 @@ public class PolygonConfiguration {
         this.layerBelow = layerBelow;
     }
 
-    public LayerType getLayerType() {
-        return layerType;
-    }
-
     public void setLayerType(LayerType layerType) {
         this.layerType = layerType;
     }
@@ -93,10 +89,6 @@ public class PolygonConfiguration {
 
     public void setBorderOpacity(float borderOpacity) {
         this.borderOpacity = borderOpacity;
-    }
-
-    public boolean isWithBorder() {
-        return withBorder;
     }
 
     public void setWithBorder(boolean withBorder) {
