@@ -74,10 +74,11 @@ public class GeofenceHelper {
         callback.onComplete(true);
     }
 
+    /** Mutable, because the platform adds the entering or leaving extra to it. */
     private PendingIntent pendingIntent(int regionId) {
         Intent intent = new Intent(ACTION_GEOFENCE_EVENT).setPackage(context.getPackageName())
                 .putExtra(EXTRA_REGION_ID, regionId);
         return PendingIntent.getBroadcast(context, regionId, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 }

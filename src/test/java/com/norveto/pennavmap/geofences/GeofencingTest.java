@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.Manifest;
 import android.app.Application;
@@ -29,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,20 +45,32 @@ import java.util.Set;
 @Config(shadows = GeofencingTest.ProximityAlertsShadow.class)
 public class GeofencingTest {
 
-    /** Keeps the proximity alerts the platform is asked for, which Robolectric does not. */
+    /** Keeps the proximity alerts the platform accepts, then lets the platform's own methods run. */
     @Implements(LocationManager.class)
     public static class ProximityAlertsShadow extends ShadowLocationManager {
         static final List<PendingIntent> alerts = new ArrayList<>();
+        @RealObject LocationManager realLocationManager;
 
         @Implementation
         protected void addProximityAlert(double latitude, double longitude, float radius, long expiration, PendingIntent intent) {
+            reflector(PlatformLocationManager.class, realLocationManager).addProximityAlert(latitude, longitude, radius, expiration, intent);
             alerts.add(intent);
         }
 
         @Implementation
         protected void removeProximityAlert(PendingIntent intent) {
+            reflector(PlatformLocationManager.class, realLocationManager).removeProximityAlert(intent);
             alerts.remove(intent);
         }
+    }
+
+    @ForType(LocationManager.class)
+    interface PlatformLocationManager {
+        @Direct
+        void addProximityAlert(double latitude, double longitude, float radius, long expiration, PendingIntent intent);
+
+        @Direct
+        void removeProximityAlert(PendingIntent intent);
     }
 
     private final List<String> events = new ArrayList<>();
@@ -138,6 +154,23 @@ public class GeofencingTest {
         assertEquals("stopped", next(() -> service.stopGeofencing(context)));
         assertTrue(ProximityAlertsShadow.alerts.isEmpty());
         assertTrue(shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
+    @Test
+    public void failedRegionFetchOnUpdateStillReports() throws Exception {
+        service.setGeofenceSDKConfigurations(config(7, "demo-secret"));
+        assertEquals("started", next(() -> service.startGeofencing(context, delegate)));
+        int port = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
+        server.stop();
+        assertEquals("started", next(() -> service.updateGeofencing(context)));
+        assertTrue(ProximityAlertsShadow.alerts.isEmpty());
+
+        // The update is still pending, so the next load that succeeds reports it.
+        server = StubServer.start(port, "stubs/server/data.json");
+        AppSharedData.apiToken = "";
+        service.stopGeofencing(context);
+        assertEquals("updated", next(() -> service.startGeofencing(context, delegate)));
+        assertEquals(new HashSet<>(Arrays.asList(101, 102)), registeredRegions());
     }
 
     @Test

@@ -12,13 +12,11 @@ import com.norveto.pennavmap.models.GeofenceRegion;
 import com.norveto.pennavmap.utils.AppSharedData;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 /**
- * The geofence regions of one campus, read from the server with the current token. The future
- * fails when the server answers with an error.
+ * The geofence regions of one campus, read from the server with the current token.
  */
 public class GeofenceRegionRepositoryImpl implements GeofenceRegionRepository {
     private final int campusId;
@@ -31,12 +29,16 @@ public class GeofenceRegionRepositoryImpl implements GeofenceRegionRepository {
     public CompletableFuture<List<GeofenceRegion>> getAllGeofenceRegions(Context context) {
         return ApiController.getInstance(context).getApiMethods()
                 .getGeofenceRegions(campusId, context.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken)
-                .thenApply(body -> {
+                .handle((body, throwable) -> {
+                    // A failed call or an unreadable answer yields null.
+                    if (throwable != null) {
+                        return null;
+                    }
                     try {
                         return new Gson().fromJson(JsonParser.parseString(body.string()).getAsJsonObject().get("data"),
                                 new TypeToken<List<GeofenceRegion>>() {}.getType());
                     } catch (IOException e) {
-                        throw new UncheckedIOException(e);
+                        return null;
                     }
                 });
     }
