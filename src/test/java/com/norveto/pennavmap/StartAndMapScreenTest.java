@@ -14,12 +14,15 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.norveto.pennavmap.enums.InitializationErrorType;
 import com.norveto.pennavmap.geofences.PIGeofenceConfiguration;
 import com.norveto.pennavmap.interfaces.PIEventsDelegate;
 import com.norveto.pennavmap.interfaces.PenNavUIDelegate;
 import com.norveto.pennavmap.managers.CampusPreferences;
 import com.norveto.pennavmap.managers.NetworkConnectivityManager;
+import com.norveto.pennavmap.models.ColorsPallete.ColorUI;
 import com.norveto.pennavmap.models.PIReportIssue;
 import com.norveto.pennavmap.models.bus.BackButtonEventBusData;
 import com.norveto.pennavmap.services.TimeService;
@@ -29,6 +32,7 @@ import com.norveto.pennavmap.ui.ToastMsg.toastModels.PiConnectionStateEvent.Conn
 import com.norveto.pennavmap.ui.activities.home.HomeActivity;
 import com.norveto.pennavmap.ui.fragments.map.PIMapViewFragment;
 import com.norveto.pennavmap.utils.AppSharedData;
+import com.norveto.pennavmap.venue.TestDb;
 import com.norveto.bus.PIEventBus;
 import com.norveto.stubserver.StubServer;
 
@@ -42,6 +46,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -155,6 +161,22 @@ public class StartAndMapScreenTest {
         log.clear();
         start("", null, events);
         assertEquals(List.of("error configurationError"), log);
+    }
+
+    @Test
+    public void startWithoutAServerPaletteOpensTheMapInTheDefaultColours() throws Exception {
+        server.stop();
+        JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/data.json"))).getAsJsonObject();
+        data.add("palettes", new JsonObject());
+        Path file = Files.createTempFile("no-palette", ".json");
+        file.toFile().deleteOnExit();
+        Files.writeString(file, data.toString());
+        server = StubServer.start(0, file.toString());
+        TestDb.reset(); // a new install: no palette is stored
+
+        assertNotNull(map(open(null, events)));
+        int mainText = ColorUI.DefaultTheme.MAIN_TEXT_COLOR.getIndex();
+        assertEquals("#292929", ColorUI.getInstance().getColorById(mainText).getValue());
     }
 
     @Test

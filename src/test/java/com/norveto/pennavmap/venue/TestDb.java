@@ -5,8 +5,8 @@ import com.norveto.pennavmap.db.RoomDB;
 import java.lang.reflect.Field;
 
 /** Closes and drops the RoomDB singleton, which would outlive the test's application. */
-class TestDb {
-    static void reset() throws Exception {
+public class TestDb {
+    public static void reset() throws Exception {
         Field field = RoomDB.class.getDeclaredField("instance");
         field.setAccessible(true);
         RoomDB db = (RoomDB) field.get(null);

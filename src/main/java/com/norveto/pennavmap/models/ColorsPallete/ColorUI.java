@@ -166,14 +166,15 @@ public class ColorUI {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // An unsuccessful HTTP code, a false status or a missing data object returns
-                // without calling colorUiApiResponse.
+                // An unsuccessful HTTP code, a false status or a missing data object falls back to
+                // the stored colors, as a failed call does.
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         boolean status = jsonObject.optBoolean("status", false);
 
                         if (!status) {
+                            prepareColorsOnFailed(mContext, colorUiApiResponse);
                             return;
                         }
 
@@ -200,13 +201,13 @@ public class ColorUI {
                                 setNewColorData(colorsApiList);
                                 colorUiApiResponse.onColorFetched(true);
                             });
-                        }
+                        } else prepareColorsOnFailed(mContext, colorUiApiResponse);
                     } catch (Exception e) {
                         e.printStackTrace();
                         // Parse or read errors fall back to the colors cached in the database.
                         prepareColorsOnFailed(mContext, colorUiApiResponse);
                     }
-                }
+                } else prepareColorsOnFailed(mContext, colorUiApiResponse);
             }
         });
     }

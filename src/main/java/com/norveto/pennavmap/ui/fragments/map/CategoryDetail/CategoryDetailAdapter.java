@@ -202,7 +202,7 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 if (poi.getVenue() != null && poi.getVenue().getName() != null && !poi.getVenue().getName().isEmpty()) {
                     categoryDetailViewHolder.venueInfoTxtView.setText(UtilsLanguage.getNameAsLanguageSelected(poi.getVenue().getName()));
-                }
+                } else categoryDetailViewHolder.venueInfoTxtView.setText("");
 
                 categoryDetailViewHolder.floorNameTxtView.setVisibility(View.VISIBLE);
 

@@ -108,5 +108,10 @@ public class CategoryDetailAdapterTest {
         assertEquals(View.INVISIBLE, first.distsance.getVisibility());
         assertEquals("T1", first.venueInfoTxtView.getText().toString());
         assertEquals(View.VISIBLE, first.venueInfoTxtView.getVisibility());
+
+        adapter.resetPOIs();
+        adapter.setPOIs(pois("[{id:3,name:'Kiosk',floor:{name:'F2',isDefault:false}}]"));
+        CategoryDetailAdapter.CategoryDetailViewHolder recycled = (CategoryDetailAdapter.CategoryDetailViewHolder) row(0);
+        assertEquals("", recycled.venueInfoTxtView.getText().toString());
     }
 }
