@@ -32,7 +32,6 @@ import com.norveto.pennavmap.ui.ToastMsg.toastModels.PiConnectionStateEvent.Conn
 import com.norveto.pennavmap.ui.activities.home.HomeActivity;
 import com.norveto.pennavmap.ui.fragments.map.PIMapViewFragment;
 import com.norveto.pennavmap.utils.AppSharedData;
-import com.norveto.pennavmap.venue.TestDb;
 import com.norveto.bus.PIEventBus;
 import com.norveto.stubserver.StubServer;
 
@@ -172,7 +171,7 @@ public class StartAndMapScreenTest {
         file.toFile().deleteOnExit();
         Files.writeString(file, data.toString());
         server = StubServer.start(0, file.toString());
-        TestDb.reset(); // a new install: no palette is stored
+        TestSupport.resetDatabase(); // a new install: no palette is stored
 
         assertNotNull(map(open(null, events)));
         int mainText = ColorUI.DefaultTheme.MAIN_TEXT_COLOR.getIndex();

@@ -15,11 +15,10 @@ import android.location.LocationManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.norveto.pennavmap.R;
-import com.norveto.pennavmap.connections.ApiController;
+import com.norveto.pennavmap.TestSupport;
 import com.norveto.pennavmap.geofences.enums.GeofenceError;
 import com.norveto.pennavmap.geofences.interfaces.PIGeofenceDelegates;
 import com.norveto.pennavmap.utils.AppSharedData;
-import com.norveto.pennavmap.utils.MConstants;
 import com.norveto.stubserver.StubServer;
 
 import org.junit.After;
@@ -87,10 +86,7 @@ public class GeofencingTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0, "stubs/server/data.json");
-        MConstants.SERVICE_URL = server.url();
-        MConstants.SERVICE_NAME = "api";
-        ApiController.release();
+        server = TestSupport.startServer();
         AppSharedData.apiToken = "";
         context = ApplicationProvider.getApplicationContext();
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -37,7 +37,7 @@ public class FloorsMapUtilTest {
 
     @Before
     public void setUp() throws Exception {
-        TestDb.reset();
+        TestSupport.resetDatabase();
         server = TestSupport.startServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -45,7 +45,7 @@ public class FloorsMapUtilTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        TestDb.reset();
+        TestSupport.resetDatabase();
     }
 
     private Floor floor(String url) {

@@ -41,7 +41,7 @@ public class VenueDataTest {
     @Before
     public void setUp() throws Exception {
         context = ApplicationProvider.getApplicationContext();
-        TestDb.reset();
+        TestSupport.resetDatabase();
         server = TestSupport.startServer();
         AppSharedData.apiToken = "tok";
     }
@@ -49,7 +49,7 @@ public class VenueDataTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        TestDb.reset();
+        TestSupport.resetDatabase();
     }
 
     @Test
