@@ -18,7 +18,11 @@ public final class TestSupport {
     }
 
     public static StubServer startServer() throws Exception {
-        StubServer server = StubServer.start(0, "stubs/server/data.json");
+        return startServer("stubs/server/data.json");
+    }
+
+    public static StubServer startServer(String dataFile) throws Exception {
+        StubServer server = StubServer.start(0, dataFile);
         MConstants.SERVICE_URL = server.url();
         MConstants.SERVICE_NAME = "api";
         ApiController.release();

@@ -102,7 +102,7 @@ public class PIGeofencingService {
         // Fetch the geofence regions from the API service
         new InitializationServices().callApiService(context).thenApply(geofenceRegionData -> {
             // With a null or empty region list, nothing is registered and location updates are not
-            // started. geofenceStarted is still reported, but geofenceProcessStarted stays false.
+            // started. The start or update is still reported, and geofenceProcessStarted is false.
             if (geofenceRegionData != null && !geofenceRegionData.isEmpty()) {
                 // thenApply can run on the future's completing thread, so registration is moved to
                 // the main looper.
@@ -133,17 +133,21 @@ public class PIGeofencingService {
                                         .startLocationUpdates(context);
                             });
                         }else {
-                            // geofenceProcessStarted stays false, so startGeofencing can be tried
-                            // again.
+                            // geofenceProcessStarted is cleared, as an update has stopped the old
+                            // geofences, so startGeofencing can be tried again.
+                            geofenceProcessStarted = false;
+                            updateGeofence = false;
                             sendError(GeofenceError.GEOFENCE_NOT_STARTED.name());
                         }
                     });
                 });
 
             } else {
+                geofenceProcessStarted = false;
                 if (piGeofenceDelegates != null) {
-                    new Handler(Looper.getMainLooper()).post(piGeofenceDelegates::geofenceStarted);
+                    new Handler(Looper.getMainLooper()).post(updateGeofence ? piGeofenceDelegates::geofenceUpdated : piGeofenceDelegates::geofenceStarted);
                 }
+                updateGeofence = false;
             }
             return null;
         });

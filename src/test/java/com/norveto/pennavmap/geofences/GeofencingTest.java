@@ -158,14 +158,13 @@ public class GeofencingTest {
         assertEquals("started", next(() -> service.startGeofencing(context, delegate)));
         int port = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
         server.stop();
-        assertEquals("started", next(() -> service.updateGeofencing(context)));
+        assertEquals("updated", next(() -> service.updateGeofencing(context)));
         assertTrue(ProximityAlertsShadow.alerts.isEmpty());
 
-        // The update is still pending, so the next load that succeeds reports it.
+        // Nothing runs now, so a new start is taken and reported as a start.
         server = StubServer.start(port, "stubs/server/data.json");
         AppSharedData.apiToken = "";
-        service.stopGeofencing(context);
-        assertEquals("updated", next(() -> service.startGeofencing(context, delegate)));
+        assertEquals("started", next(() -> service.startGeofencing(context, delegate)));
         assertEquals(new HashSet<>(Arrays.asList(101, 102)), registeredRegions());
     }
 

@@ -60,8 +60,9 @@ public class PermissionsManager {
 
     /**
      * Does nothing when the callback is null. Reports GRANTED at once if both groups are already
-     * held. Otherwise it requests each missing group, and the answer arrives later only if the
-     * host forwards it to onRequestPermissionsResult.
+     * held. Otherwise it requests the first missing group, location before Bluetooth, as the
+     * platform runs one request at a time. The answer arrives later only if the host forwards it
+     * to onRequestPermissionsResult.
      */
     public void requestPermissions(PermissionCallback permissionCallback) {
         this.permissionCallback = permissionCallback;
@@ -73,9 +74,7 @@ public class PermissionsManager {
             } else {
                 if(!isLocationPermissionGranted()){
                     requestLocationPermission();
-                }
-
-                if(!isBluetoothPermissionGranted()){
+                } else if(!isBluetoothPermissionGranted()){
                     requestBluetoothPermission();
                 }
             }
@@ -106,11 +105,12 @@ public class PermissionsManager {
     }
 
     /**
-     * Only fine location is requested, under request code 1.
+     * Fine and coarse location are requested together, under request code 1. From Android 12 a
+     * request for fine location alone is ignored.
      */
     private void requestLocationPermission() {
         ActivityCompat.requestPermissions((Activity) context,
-                new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                 LOCATION_PERMISSION_REQUEST_CODE);
     }
 
@@ -135,14 +135,13 @@ public class PermissionsManager {
     }
 
     /**
-     * GRANTED is reported only when the other group is also held. If both requests are
-     * outstanding, the first answer reports nothing and the second reports GRANTED. A denial is
+     * GRANTED is reported only when the other group is also held. The location answer requests
+     * Bluetooth next when it is missing, and the Bluetooth answer then reports GRANTED. A denial is
      * reported for each group separately.
      */
     public void onRequestPermissionsResult(int requestCode, int[] grantResults) {
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
-            // Only the first entry is read, matching the single fine-location permission that was
-            // requested.
+            // Only the first entry, fine location, is read.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if(isBluetoothPermissionGranted()){
                     if(permissionCallback != null) {
@@ -153,6 +152,10 @@ public class PermissionsManager {
                 if(permissionCallback != null) {
                     permissionCallback.onPermissionDenied(Permission.ACCESS_FINE_LOCATION);
                 }
+            }
+            // The Bluetooth request waits for this answer, as one request runs at a time.
+            if(permissionCallback != null && !isBluetoothPermissionGranted()){
+                requestBluetoothPermission();
             }
         }
 

@@ -9,8 +9,9 @@ import com.norveto.pennavmap.connections.ApiController;
 import com.norveto.pennavmap.db.RoomDB;
 
 import java.lang.reflect.Type;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.ResponseBody;
 
@@ -22,12 +23,13 @@ import retrofit2.Response;
 
 /**
  * Holds the active UI and polygon colors in static maps, so every instance, including the lazily
- * created singleton, shares them.
+ * created singleton, shares them. The maps are concurrent, as a palette is applied on a pool
+ * thread while the UI thread reads them.
  */
 public class ColorUI {
-    static HashMap<Integer, ColorUiModel> defaultList = new HashMap<>();
-    static HashMap<Integer, ColorUiModel> themeColorsList = new HashMap<>();
-    static HashMap<String, PolygonColorsApi> polygonColors = new HashMap<>();
+    static Map<Integer, ColorUiModel> defaultList = new ConcurrentHashMap<>();
+    static Map<Integer, ColorUiModel> themeColorsList = new ConcurrentHashMap<>();
+    static Map<String, PolygonColorsApi> polygonColors = new ConcurrentHashMap<>();
     private static ColorUI instance;
 
     public static ColorUI getInstance() {
@@ -40,7 +42,7 @@ public class ColorUI {
      * before setNewColorData, which takes each color's name from defaultList.
      */
     public void setDefaultTheme() {
-        defaultList = new HashMap<>();
+        defaultList = new ConcurrentHashMap<>();
         defaultList.put(DefaultTheme.SHEET_BACKGROUND_COLOR.getIndex(), DefaultTheme.SHEET_BACKGROUND_COLOR.getColorUiModel());
         defaultList.put(DefaultTheme.SECONDARY_SHEET_BACKGROUND_COLOR.getIndex(), DefaultTheme.SECONDARY_SHEET_BACKGROUND_COLOR.getColorUiModel());
         defaultList.put(DefaultTheme.MAIN_TEXT_COLOR.getIndex(), DefaultTheme.MAIN_TEXT_COLOR.getColorUiModel());
@@ -99,8 +101,8 @@ public class ColorUI {
         for (PaletteColorsApi paletteColorUiModels : colorsApiData.getPaletteColorsApi()) {
             ColorUiModel theme = defaultList.get(paletteColorUiModels.getIndex());
             // An invalid hex keeps that index's default value instead of dropping the entry. The
-            // hex is trimmed only after it has been validated.
-            if (isValidColor(paletteColorUiModels.getHexCode())) {
+            // hex is trimmed before it is validated.
+            if (isValidColor(paletteColorUiModels.getHexCode().trim())) {
                 ColorUiModel newColor = new ColorUiModel(
                         paletteColorUiModels.getIndex(),
                         paletteColorUiModels.getHexCode().trim(),
@@ -192,14 +194,17 @@ public class ColorUI {
                             colorPalette.setColorPalette(jsonData.toString());
 
                             // The write runs on the common pool. The colors are applied and the
-                            // listener is notified only after it completes. If the write throws,
-                            // thenRun is skipped and the listener is never called.
+                            // listener is notified only after it completes. If the write or the
+                            // applying throws, the stored colors are used, as on a failed call.
                             CompletableFuture<Void> insertNewColorsFuture = CompletableFuture.runAsync(
                                     () -> RoomDB.getDatabase(mContext).colorsDao().updateColorDB(colorPalette));
 
                             insertNewColorsFuture.thenRun(() -> {
                                 setNewColorData(colorsApiList);
                                 colorUiApiResponse.onColorFetched(true);
+                            }).exceptionally(e -> {
+                                prepareColorsOnFailed(mContext, colorUiApiResponse);
+                                return null;
                             });
                         } else prepareColorsOnFailed(mContext, colorUiApiResponse);
                     } catch (Exception e) {
@@ -237,7 +242,7 @@ public class ColorUI {
                         }.getType();
                         ColorsApiData colorsApiList = new Gson().fromJson(colorPalette.getColorPalette(), dataType);
                         setNewColorData(colorsApiList);
-                    } else themeColorsList = new HashMap<>(defaultList);
+                    } else themeColorsList = new ConcurrentHashMap<>(defaultList);
                 });
     }
 

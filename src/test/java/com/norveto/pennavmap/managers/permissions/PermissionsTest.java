@@ -77,9 +77,11 @@ public class PermissionsTest {
             public void onPermissionDenied(PermissionsManager.Permission p) { heard.add("denied " + p); }
         };
         manager.requestPermissions(callback);
-        assertArrayEquals(new String[]{BLUETOOTH_SCAN, BLUETOOTH_CONNECT}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        // one request at a time: location, fine with coarse, then Bluetooth once location answers
+        assertArrayEquals(new String[]{ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         // location alone reports nothing; denials name their group
         manager.onRequestPermissionsResult(1, new int[]{PERMISSION_GRANTED});
+        assertArrayEquals(new String[]{BLUETOOTH_SCAN, BLUETOOTH_CONNECT}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         manager.onRequestPermissionsResult(1, new int[]{PERMISSION_DENIED});
         manager.onRequestPermissionsResult(2, new int[]{PERMISSION_GRANTED});
         assertEquals(List.of("denied ACCESS_FINE_LOCATION", "denied BLUETOOTH"), heard);
@@ -117,8 +119,11 @@ public class PermissionsTest {
         hardware(false);
         manager.checkGPSAndBluetooth();
         assertEquals(List.of("gps false true", "ble false true"), heard);
-        assertEquals(List.of(activity.getString(R.string.com_penguin_nav_ui_gps_enable_msg),
-                activity.getString(R.string.com_penguin_nav_ui_enable_bluetooth)), shown());
+        List<String> prompts = List.of(activity.getString(R.string.com_penguin_nav_ui_gps_enable_msg),
+                activity.getString(R.string.com_penguin_nav_ui_enable_bluetooth));
+        assertEquals(prompts, shown());
+        manager.checkGPSAndBluetooth(); // a second check replaces both prompts
+        assertEquals(prompts, shown());
         hardware(true);
         manager.checkGPSAndBluetooth();
         assertEquals(List.of("ready"), heard);
@@ -144,8 +149,27 @@ public class PermissionsTest {
         idle();
         assertEquals(List.of("ble false true", "ble false true", "ble true true", "ready", "gps false false", "ready"), heard);
 
-        manager.destroy();
+        assertEquals(List.of(activity.getString(R.string.com_penguin_nav_ui_gps_enable_msg)), shown());
+        manager.destroy(); // closes the prompt, whose buttons need what destroy drops
+        assertTrue(shown().isEmpty());
         assertFalse(app.hasReceiverForIntent(bluetoothOff) || app.hasReceiverForIntent(new Intent(PROVIDERS_CHANGED_ACTION)));
+    }
+
+    @Test
+    public void blockingBluetoothPromptReturnsWhenCancelledWhileBluetoothIsOff() {
+        app.grantPermissions(BLUETOOTH_SCAN, BLUETOOTH_CONNECT);
+        hardware(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        GpsBluetoothManager manager = gpsBluetoothManager();
+        manager.isBlockingTheUI = true;
+        manager.requestEnableBLE();
+        idle();
+        click(BUTTON_NEGATIVE);
+        assertEquals(List.of(activity.getString(R.string.com_penguin_nav_ui_enable_bluetooth)), shown());
+        // the prompt shown again is the one that Bluetooth coming on closes
+        activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        idle();
+        assertTrue(shown().isEmpty());
     }
 
     @Test

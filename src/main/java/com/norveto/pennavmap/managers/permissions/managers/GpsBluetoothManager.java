@@ -195,10 +195,12 @@ public class GpsBluetoothManager implements BluetoothCallBack, GpsCallBack{
 
 
     /**
-     * Unregisters both receivers and drops references. Callbacks check listener and the managers
-     * for null, so a late broadcast does nothing after this.
+     * Unregisters both receivers, closes both prompts and drops references. Callbacks check
+     * listener and the managers for null, so a late broadcast does nothing after this.
      */
     public void destroy(){
+        if(alertDialogLocationService != null) alertDialogLocationService.dismiss();
+        if(alertDialogBluetoothService != null) alertDialogBluetoothService.dismiss();
         if(bluetoothBroadcastReceiver != null){
             bluetoothBroadcastReceiver.stopMonitoring();
         }
@@ -212,6 +214,7 @@ public class GpsBluetoothManager implements BluetoothCallBack, GpsCallBack{
         bluetoothStateManager = null;
         listener = null;
         alertDialogLocationService = null;
+        alertDialogBluetoothService = null;
         requestPermissionLauncher = null;
     }
 
@@ -373,6 +376,8 @@ public class GpsBluetoothManager implements BluetoothCallBack, GpsCallBack{
                         });
         alertDialogBuilder.setNegativeButton(requireContext.getString(R.string.com_penguin_nav_ui_cancel),
                 (dialog, which) -> {
+                    // Cleared first, so a prompt shown again below keeps its reference.
+                    alertDialogLocationService = null;
                     if(!locationStateManager.checkGPSEnabled()) {
                         // With isBlockingTheUI set, cancelling while GPS is still off calls the
                         // prompt again.
@@ -380,7 +385,6 @@ public class GpsBluetoothManager implements BluetoothCallBack, GpsCallBack{
                             showGPSDisabledAlertToUser();
                         }
                     }
-                    alertDialogLocationService = null;
                     if(listener != null){
                         listener.onHardwareCanceled();
                     }
@@ -420,12 +424,13 @@ public class GpsBluetoothManager implements BluetoothCallBack, GpsCallBack{
                             });
             alertDialogBuilder.setNegativeButton(requireContext.getString(R.string.com_penguin_nav_ui_cancel),
                     (dialog, which) -> {
-                        if (locationStateManager != null && !locationStateManager.checkGPSEnabled()) {
+                        // Cleared first, so a prompt shown again below keeps its reference.
+                        alertDialogBluetoothService = null;
+                        if (bluetoothStateManager != null && !bluetoothStateManager.checkBluetoothEnabled()) {
                             if (isBlockingTheUI) {
                                 showBluetoothDisabledAlertToUser();
                             }
                         }
-                        alertDialogBluetoothService = null;
                         if (listener != null) {
                             listener.onHardwareCanceled();
                         }

@@ -36,6 +36,7 @@ public class DomainVenue {
         this.infoModel = venueInfoModel;
         this.openHoursLists = openHoursList;
         this.scheduleClosesStatus = scheduleClosesStatus;
+        this.images = images;
         // Needs an entry at today's index, so openHoursList must hold seven days starting with
         // Sunday.
         this.todayAvailableHours = openHoursLists.get(getTodayNumber()).hours;
