@@ -281,7 +281,10 @@ public class StartAndMapScreenTest {
         HomeActivity activity = open(null, events);
         ShadowConnectivityManager network = shadowOf(activity.getSystemService(ConnectivityManager.class));
         assertTrue(network.getNetworkCallbacks().stream().anyMatch(c -> c instanceof NetworkConnectivityManager));
-        app.sendBroadcast(new Intent("Action_Close_PlugAndPlay").setPackage(app.getPackageName()));
+        Intent close = new Intent("Action_Close_PlugAndPlay").setPackage(app.getPackageName());
+        controller.pause().resume().pause().resume(); // one close receiver, however often resumed
+        assertEquals(1, shadowOf(app).getReceiversForIntent(close).size());
+        app.sendBroadcast(close);
         idle();
         assertEquals(List.of("dismiss"), log);
         assertTrue(activity.isFinishing());

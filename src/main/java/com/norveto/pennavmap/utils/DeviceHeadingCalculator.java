@@ -39,6 +39,10 @@ public class DeviceHeadingCalculator implements SensorEventListener {
     private float[] magnetometerValues = new float[3];
     private float currentHeading = 0.0f;
     /**
+     * Set by applyDeclination and added to each magnetic azimuth, so the heading follows true north.
+     */
+    private float declination = 0.0f;
+    /**
      * Each filtered value moves 10% toward the new raw reading. For example, 0 becomes 1 when the
      * raw value is 10.
      */
@@ -129,7 +133,7 @@ public class DeviceHeadingCalculator implements SensorEventListener {
         float[] rotationMatrix = calculateRotationMatrix();
         if (rotationMatrix != null) {
             float[] orientationAngles = calculateOrientationAngles(rotationMatrix);
-            float azimuthInDegrees = convertAzimuthToDegrees(orientationAngles[0]);
+            float azimuthInDegrees = convertAzimuthToDegrees(orientationAngles[0]) + declination;
             float headingDifference = calculateHeadingDifference(azimuthInDegrees);
             headingDifference = normalizeHeadingDifference(headingDifference);
             updateHeadingIfNecessary(headingDifference);
@@ -169,20 +173,21 @@ public class DeviceHeadingCalculator implements SensorEventListener {
      * which becomes +20.
      */
     private float normalizeHeadingDifference(float headingDifference) {
-        if (headingDifference > 180.0f) {
+        while (headingDifference > 180.0f) {
             headingDifference -= 360.0f;
-        } else if (headingDifference < -180.0f) {
+        }
+        while (headingDifference < -180.0f) {
             headingDifference += 360.0f;
         }
         return headingDifference;
     }
 
     /**
-     * currentHeading is not wrapped here. Only applyDeclination brings it back into 0-360.
+     * currentHeading is kept within 0-360.
      */
     private void updateHeadingIfNecessary(float headingDifference) {
         if (Math.abs(headingDifference) >= THRESHOLD) {
-            currentHeading += SMOOTHING_FACTOR * headingDifference;
+            currentHeading = (currentHeading + SMOOTHING_FACTOR * headingDifference + 360.0f) % 360.0f;
             if (headingChangedListener != null) {
                 headingChangedListener.onHeadingChanged(currentHeading, this.sensorStatus);
             }
@@ -201,7 +206,7 @@ public class DeviceHeadingCalculator implements SensorEventListener {
                     (float) mCurrentLocation.getAltitude(),
                     System.currentTimeMillis()
             );
-            currentHeading += geomagneticField.getDeclination();
+            declination = geomagneticField.getDeclination();
             // For example, -5 gives (-5 + 360) % 360 = 355.
             currentHeading = (currentHeading + 360.0f) % 360.0f; // Normalize to 0-360 degrees
         }

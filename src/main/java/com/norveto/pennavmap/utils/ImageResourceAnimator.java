@@ -48,7 +48,6 @@ public class ImageResourceAnimator {
         fadeIn.setDuration(duration);
 
         fadeOut.start();
-        fadeIn.start();
 
         fadeOut.addListener(new Animator.AnimatorListener() {
             @Override
@@ -57,6 +56,8 @@ public class ImageResourceAnimator {
 
             @Override
             public void onAnimationEnd(@NonNull Animator animator) {
+                // The fade-in follows the fade-out, so the two do not fight over alpha.
+                fadeIn.start();
             }
 
             @Override

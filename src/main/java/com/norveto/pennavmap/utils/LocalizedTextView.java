@@ -39,9 +39,10 @@ public class LocalizedTextView extends AppCompatTextView {
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LocalizedTextView, defStyleAttr, 0);
-        // With no ar_size or en_size attribute, 0 is passed on as the text size.
-        arabicTextSize = typedArray.getDimension(R.styleable.LocalizedTextView_ar_size, 0.0f);
-        englishTextSize = typedArray.getDimension(R.styleable.LocalizedTextView_en_size, 0.0f);
+        // With no ar_size or en_size attribute, 12 is used, as in LocalizedButton. getDimension
+        // returns pixels, and the 12 default is also treated as pixels.
+        arabicTextSize = typedArray.getDimension(R.styleable.LocalizedTextView_ar_size, 12.0f);
+        englishTextSize = typedArray.getDimension(R.styleable.LocalizedTextView_en_size, 12.0f);
         int arabicFontResId = typedArray.getResourceId(R.styleable.LocalizedTextView_ar_font, 0);
         int englishFontResId = typedArray.getResourceId(R.styleable.LocalizedTextView_en_font, 0);
         typedArray.recycle();

@@ -49,12 +49,22 @@ public class DeviceHelpersTest {
         Location newYork = new Location("gps");
         newYork.setLatitude(40.7);
         newYork.setLongitude(-74.0);
+        // applied on each location update: the heading settles on true north, once corrected
         calculator.applyDeclination(newYork);
-        float wrapped = calculator.getCurrentHeading();
-        assertTrue(wrapped > 300f && wrapped < 360f);
-        // field toward +y (azimuth near 0): the turn goes the short way, up through 360
-        send(sensors, accelerometer, magnetometer, 0f, 200f);
-        assertTrue(headings.get(headings.size() - 1) > wrapped);
+        calculator.applyDeclination(newYork);
+        for (int i = 0; i < 300; i++) send(sensors, accelerometer, magnetometer, -20f, 0f);
+        float trueHeading = 90f + new GeomagneticField(40.7f, -74f, 0f, System.currentTimeMillis()).getDeclination();
+        assertEquals(trueHeading, calculator.getCurrentHeading(), 1.5f);
+        // turning one way for over two turns: the heading follows the short way, within 0-360
+        headings.clear();
+        for (int i = 1; i <= 800; i++) {
+            double azimuth = Math.toRadians(90 - 1.2 * i);
+            send(sensors, accelerometer, magnetometer, (float) -Math.sin(azimuth) * 20, (float) Math.cos(azimuth) * 20);
+        }
+        for (int i = 1; i < headings.size(); i++) {
+            float heading = headings.get(i);
+            assertTrue(heading >= 0f && heading < 360f && (headings.get(i - 1) - heading + 360f) % 360f < 180f);
+        }
         calculator.stop();
         assertFalse(sensors.hasListener(calculator));
     }
@@ -93,6 +103,7 @@ public class DeviceHelpersTest {
                 .addAttribute(R.attr.ar_size, "30px").addAttribute(R.attr.en_size, "20px").build();
         assertEquals(20f, new LocalizedTextView(activity, attrs).getTextSize(), 0.01f);
         assertEquals(12f, new LocalizedButton(activity, null).getTextSize(), 0.01f);
+        assertEquals(12f, new LocalizedTextView(activity).getTextSize(), 0.01f);
         RuntimeEnvironment.setQualifiers("ar");
         AppCompatActivity arabic = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         assertEquals(30f, new LocalizedTextView(arabic, attrs).getTextSize(), 0.01f);

@@ -5,6 +5,7 @@ import static com.google.android.material.bottomsheet.BottomSheetBehavior.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -69,14 +70,40 @@ public class SheetBehaviorsTest {
     }
 
     @Test
+    public void categoryDetailSheetFollowsADragDownToCollapsed() {
+        new CategoryDetailSheetBehavior(sheet, indicator, activity, null);
+        assertEquals(STATE_HALF_EXPANDED, settle());
+        float x = 20, y = sheet.getTop() + 20;
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 20; step++) {
+            touch(MotionEvent.ACTION_MOVE, x, y + step * 10);
+            assertEquals(STATE_DRAGGING, behavior.getState());
+        }
+        touch(MotionEvent.ACTION_UP, x, y + 200);
+        assertEquals(STATE_COLLAPSED, settle());
+    }
+
+    private void touch(int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        ((View) sheet.getParent()).dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
     public void myLocationDetailsSheetShowsExpandsCyclesAndHides() {
         MyLocationDetailsBottomSheetBehavior details = new MyLocationDetailsBottomSheetBehavior(sheet, 0.25f,
                 new MyLocationDetailsBottomSheetBehavior.Listener() {
                     public void onBottomSheetBehaviorSlide(int offset) { }
                     public void onBottomSheetStateChanged(int newState) { states.add(newState); }
                 });
+        assertEquals(STATE_HIDDEN, settle());
         details.showBottomSheet();
         assertEquals(STATE_HALF_EXPANDED, settle());
+        behavior.setState(STATE_EXPANDED); // a move after the show reaches the listener
+        settle();
+        assertTrue(states.contains(STATE_EXPANDED));
+        behavior.setState(STATE_HALF_EXPANDED);
+        settle();
         details.expand();
         assertEquals(STATE_EXPANDED, settle());
         details.changeSheetState();

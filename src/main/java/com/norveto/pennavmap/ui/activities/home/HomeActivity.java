@@ -212,12 +212,16 @@ public class HomeActivity extends PIBaseActivity implements HomeContract.View {
                 registerReceiver(sharedLocationReceiver, intentFilter);
             }
 
+            // The close receiver stays registered while paused, until destroy or the close, so it
+            // is registered on the first resume only.
             IntentFilter intentClose = new IntentFilter("Action_Close_PlugAndPlay");
-            closePlugAndPlay = new ClosePlugAndPlay();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                registerReceiver(closePlugAndPlay, intentClose, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(closePlugAndPlay, intentClose);
+            if (closePlugAndPlay == null) {
+                closePlugAndPlay = new ClosePlugAndPlay();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    registerReceiver(closePlugAndPlay, intentClose, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    registerReceiver(closePlugAndPlay, intentClose);
+                }
             }
 
             // timeAgoReceiver is null if init never ran, so it is skipped here.

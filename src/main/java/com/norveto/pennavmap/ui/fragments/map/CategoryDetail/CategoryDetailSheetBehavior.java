@@ -25,6 +25,8 @@ public class CategoryDetailSheetBehavior {
     private float bottomSheetPeekHeightRate = 0.10f;
     private int StopTriggersDuration = 300;
     private int previousState = BottomSheetBehavior.STATE_HALF_EXPANDED;
+    // Runs the delayed ends of show and hide; each of them cancels the other's.
+    private final Handler handler = new Handler();
 
     public interface SheetBehaviorListener {
         void onBottomSheetBehaviorSlide(int sheetLocation);
@@ -73,9 +75,9 @@ public class CategoryDetailSheetBehavior {
                 }
 
                 // A drag that ends up between 0.2 and 0.45 of the way from collapsed to expanded
-                // snaps to half expanded. Clicks on the indicator are exempt so this does not cut
-                // short their transition.
-                if (!isBottomSheetClickStateChanging && slideOffset > 0.2f && slideOffset <= 0.45f) {
+                // snaps to half expanded once released. Clicks on the indicator are exempt so this
+                // does not cut short their transition.
+                if (!isBottomSheetClickStateChanging && bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_DRAGGING && slideOffset > 0.2f && slideOffset <= 0.45f) {
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                     previousState = BottomSheetBehavior.STATE_HALF_EXPANDED;
                 }
@@ -102,12 +104,13 @@ public class CategoryDetailSheetBehavior {
         // Suppression lasts StopTriggersDuration (300 ms), roughly the length of the state
         // animation.
         isStopTriggers = true;
+        handler.removeCallbacksAndMessages(null);
 
         bottomSheetBehavior.setDraggable(true);
         bottomSheetBehavior.setState(previousState);
 
         // re-enable trigger listeners after a delay, while the sheet animates
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             isStopTriggers = false;
             // Undoes the setHideable(true) left behind by hide().
             bottomSheetBehavior.setHideable(false);
@@ -120,6 +123,7 @@ public class CategoryDetailSheetBehavior {
      */
     public void hide() {
         isStopTriggers = true;
+        handler.removeCallbacksAndMessages(null);
 
         bottomSheetBehavior.setDraggable(false);
         // BottomSheetBehavior does not move to STATE_HIDDEN unless hideable is true, so this must
@@ -128,7 +132,7 @@ public class CategoryDetailSheetBehavior {
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
         // re-enable trigger listeners after a delay, while the sheet animates
-        new Handler().postDelayed(() -> isStopTriggers = false, StopTriggersDuration);
+        handler.postDelayed(() -> isStopTriggers = false, StopTriggersDuration);
     }
 
     /**

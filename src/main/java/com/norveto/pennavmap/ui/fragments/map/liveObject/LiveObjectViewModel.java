@@ -143,7 +143,8 @@ public class LiveObjectViewModel extends BaseViewModel<Boolean> {
 
             liveObjectListLiveData.setValue(filteredList);
         }else {
-            liveObjectListLiveData.postValue(new ArrayList<>());
+            // Set at once, as the caller may read the value back right away.
+            liveObjectListLiveData.setValue(new ArrayList<>());
         }
     }
 
@@ -198,6 +199,14 @@ public class LiveObjectViewModel extends BaseViewModel<Boolean> {
                 }
                 isHandleScheduled =true;
 
+    }
+
+    /**
+     * The timer keeps the view model alive, so it ends when the owner clears the view model.
+     */
+    @Override
+    protected void onCleared() {
+        stopTimer();
     }
 
     // Method to stop the timer

@@ -9,13 +9,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.norveto.pennavmap.connections.ApiController;
+import com.norveto.pennavmap.TestSupport;
 import com.norveto.pennavmap.models.LiveObject;
 import com.norveto.pennavmap.ui.ToastMsg.ToastManager;
 import com.norveto.pennavmap.ui.ToastMsg.ToastsMsgStatus;
 import com.norveto.pennavmap.ui.ToastMsg.toastModels.PiConnectionStateEvent;
 import com.norveto.pennavmap.ui.ToastMsg.toastModels.ToastStatus;
-import com.norveto.pennavmap.utils.MConstants;
 import com.norveto.stubserver.StubServer;
 
 import org.junit.After;
@@ -23,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,18 +36,17 @@ import penguin.com.pennav.Util.PILocationSharedData;
 public class LiveObjectTest {
     private StubServer server;
     private LiveObjectRequestRepeater repeater;
+    private ActivityController<AppCompatActivity> screen;
 
     private void start(String dataFile) throws Exception {
-        server = StubServer.start(0, dataFile);
-        MConstants.SERVICE_URL = server.url();
-        MConstants.SERVICE_NAME = "api";
-        ApiController.release();
+        server = TestSupport.startServer(dataFile);
         PILocationSharedData.isMapExternalObjectsEnabled = true;
         PILocationSharedData.mapExternalObjectsRefreshInterval = 10;
         PILocationSharedData.mapExternalObjectsMinRefreshInterval = 5;
         LiveObjectStoreManager.getInstance().clearResource();
         ToastManager.getInstance().handleConnectionError(PiConnectionStateEvent.ConnectionState.CONNECTED);
-        repeater = new LiveObjectRequestRepeater(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        repeater = new LiveObjectRequestRepeater(screen.get());
     }
 
     @After
@@ -79,6 +78,12 @@ public class LiveObjectTest {
         repeater.performRequest(List.of(1));
         assertEquals(List.of(21), awaitPublished());
         assertEquals(requests, server.received().size());
+
+        // a floor without objects is published and cached empty, not with the last floor's list
+        repeater.performRequest(List.of(9));
+        TestSupport.waitFor(() -> LiveObjectStoreManager.getInstance().getLiveObjectByFloorId(9) != null);
+        assertEquals(List.of(), awaitPublished());
+        assertEquals(List.of(), LiveObjectStoreManager.getInstance().getLiveObjectByFloorId(9).getLiveObjects());
     }
 
     @Test
@@ -94,6 +99,13 @@ public class LiveObjectTest {
         Thread.sleep(soon - System.currentTimeMillis() + 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of(32), awaitPublished());
+
+        // once the screen is gone, the expiry check no longer runs
+        screen.pause().stop().destroy();
+        List<LiveObject> expired = new Gson().fromJson("[{\"id\":33,\"expiresAt\":1}]", new TypeToken<List<LiveObject>>(){}.getType());
+        repeater.getLiveObjectViewModel().liveObjectListLiveData.setValue(expired);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertSame(expired, repeater.getLiveObjectViewModel().liveObjectListLiveData.getValue());
     }
 
     @Test

@@ -29,6 +29,8 @@ public class MyLocationDetailsBottomSheetBehavior extends BottomSheetBehavior {
      * not reported as user moves.
      */
     private boolean isStopTriggers = false;
+    // Runs the delayed ends of the moves below; each move cancels the one before.
+    private final Handler handler = new Handler();
 
 
     public MyLocationDetailsBottomSheetBehavior(View  bottomSheetView, float scale, Listener bottomSheetBehaviorListener) {
@@ -41,7 +43,9 @@ public class MyLocationDetailsBottomSheetBehavior extends BottomSheetBehavior {
         int peekHeight = (int) (320.0f * scale + 0.5f);
         bottomSheetBehavior.setPeekHeight(peekHeight);
         bottomSheetBehavior.setDraggable(false);
-        bottomSheetBehavior.setHideable(false);
+        // Hideable, as the hidden start state is refused otherwise. expand() and expandHalf() turn
+        // hiding off.
+        bottomSheetBehavior.setHideable(true);
 
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
@@ -79,7 +83,9 @@ public class MyLocationDetailsBottomSheetBehavior extends BottomSheetBehavior {
 
     public void showBottomSheet() {
         isStopTriggers = true;
+        handler.removeCallbacksAndMessages(null);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+        handler.postDelayed(() -> isStopTriggers = false, StopTriggersDuration);
     }
 
     public void expand() {
@@ -88,9 +94,10 @@ public class MyLocationDetailsBottomSheetBehavior extends BottomSheetBehavior {
         }
 
         isStopTriggers = true;
+        handler.removeCallbacksAndMessages(null);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         // After 500 ms, events resume and hiding is turned off again, undoing hide().
-        new Handler().postDelayed(() -> {isStopTriggers = false; bottomSheetBehavior.setHideable(false);}, StopTriggersDuration);
+        handler.postDelayed(() -> {isStopTriggers = false; bottomSheetBehavior.setHideable(false);}, StopTriggersDuration);
     }
 
     public void expandHalf() {
@@ -99,17 +106,19 @@ public class MyLocationDetailsBottomSheetBehavior extends BottomSheetBehavior {
         }
 
         isStopTriggers = true;
+        handler.removeCallbacksAndMessages(null);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
-        new Handler().postDelayed(() -> {isStopTriggers = false; bottomSheetBehavior.setHideable(false);}, StopTriggersDuration);
+        handler.postDelayed(() -> {isStopTriggers = false; bottomSheetBehavior.setHideable(false);}, StopTriggersDuration);
     }
 
     public void hide() {
         isStopTriggers = true;
+        handler.removeCallbacksAndMessages(null);
         // The sheet can only go hidden while hideable. expand() and expandHalf() turn hiding back
         // off.
         bottomSheetBehavior.setHideable(true);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-        new Handler().postDelayed(() -> isStopTriggers = false, StopTriggersDuration);
+        handler.postDelayed(() -> isStopTriggers = false, StopTriggersDuration);
     }
 
     /**
