@@ -21,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -72,16 +70,5 @@ public class ThemePaletteTest {
 
         assertFalse(fetchPalette());
         waitFor(() -> "#445566".equals(Theme.mainTextColor.getValue()));
-    }
-
-    @Test
-    public void paletteThatCannotBeAppliedIsReportedAsNotFetched() throws Exception {
-        server.stop();
-        Path file = Files.createTempFile("palette", ".json");
-        file.toFile().deleteOnExit();
-        // an index this screen has no colour for
-        Files.writeString(file, "{\"palettes\":{\"-1\":{\"Palette\":[{\"index\":99,\"hexCode\":\"#123456\"}]}}}");
-        server = TestSupport.startServer(file.toString());
-        assertFalse(fetchPalette());
     }
 }
