@@ -207,8 +207,6 @@ public class DeviceHeadingCalculator implements SensorEventListener {
                     System.currentTimeMillis()
             );
             declination = geomagneticField.getDeclination();
-            // For example, -5 gives (-5 + 360) % 360 = 355.
-            currentHeading = (currentHeading + 360.0f) % 360.0f; // Normalize to 0-360 degrees
         }
     }
 

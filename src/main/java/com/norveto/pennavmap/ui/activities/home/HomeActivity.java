@@ -214,8 +214,8 @@ public class HomeActivity extends PIBaseActivity implements HomeContract.View {
 
             // The close receiver stays registered while paused, until destroy or the close, so it
             // is registered on the first resume only.
-            IntentFilter intentClose = new IntentFilter("Action_Close_PlugAndPlay");
             if (closePlugAndPlay == null) {
+                IntentFilter intentClose = new IntentFilter("Action_Close_PlugAndPlay");
                 closePlugAndPlay = new ClosePlugAndPlay();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     registerReceiver(closePlugAndPlay, intentClose, Context.RECEIVER_NOT_EXPORTED);
