@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 
 import com.norveto.pennavmap.db.daos.ColorsDao;
 import com.norveto.pennavmap.db.daos.ImageFloorDao;
-import com.norveto.pennavmap.db.daos.VenuesDoa;
+import com.norveto.pennavmap.db.daos.VenuesDao;
 import com.norveto.pennavmap.models.ColorsPallete.ColorPalette;
 import com.norveto.pennavmap.models.ImageFloor;
 import com.norveto.pennavmap.models.VenueInfo;
@@ -20,7 +20,7 @@ public abstract class RoomDB extends RoomDatabase {
 
     public abstract ColorsDao colorsDao();
 
-    public abstract VenuesDoa venuesDoa();
+    public abstract VenuesDao venuesDao();
 
     public abstract ImageFloorDao floorImage();
 

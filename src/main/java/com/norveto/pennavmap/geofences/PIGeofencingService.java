@@ -178,10 +178,10 @@ public class PIGeofencingService {
         }
 
         // Validate configurations and check if details are perfect then start geofence process or send error
-        String meg = piGeofenceConfiguration.validateConfiguration();
+        String validationMessage = piGeofenceConfiguration.validateConfiguration();
         // An empty result means valid. Any other message is reported only as
         // GEOFENCE_CONFIGURATION_MISSING; the message text itself is not passed on.
-        if (meg.isEmpty()){
+        if (validationMessage.isEmpty()){
             // Call to start authorization process
             checkAuthorization(context);
         }else {

@@ -130,7 +130,7 @@ public interface IndoorDrawingOperation {
      * This is used enable draw category count icons
      * @param enable: true or false
      */
-    void enableDrawCategoryCoutnIcons(boolean enable);
+    void enableDrawCategoryCountIcons(boolean enable);
 
     /**
      * This is for setting category and sub Category details.

@@ -26,7 +26,7 @@ public class HapticFeedbackUtils {
             return;
         }
 
-        Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
         // Define the vibration pattern and amplitude
         // Default Android Max amplitude is 255
@@ -41,7 +41,7 @@ public class HapticFeedbackUtils {
             // Create a vibration effect
             VibrationEffect vibrationEffect = VibrationEffect.createWaveform(timings, amplitude, -1);
             // Vibrate the device with the defined pattern
-            v.vibrate(vibrationEffect);
+            vibrator.vibrate(vibrationEffect);
             isVibrating = true;
 
             long duration = 0;
@@ -56,7 +56,7 @@ public class HapticFeedbackUtils {
         } else {
             // For older devices or other patterns
             // Just trigger a simple vibration
-            v.vibrate(500);
+            vibrator.vibrate(500);
             isVibrating = true;
             // Delay the execution of the code to mark vibration as complete after the duration of the vibration
             Handler handler = new Handler(Looper.getMainLooper());

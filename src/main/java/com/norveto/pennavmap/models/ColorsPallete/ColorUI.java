@@ -72,9 +72,9 @@ public class ColorUI {
      * Returns null for a tag that the last setNewColorData did not store, because its Polygon
      * entry was missing.
      */
-    public PolygonColorsApi getPolygonColor(String color_tag) {
+    public PolygonColorsApi getPolygonColor(String colorTag) {
         try {
-            return polygonColors.get(color_tag);
+            return polygonColors.get(colorTag);
         } catch (Exception e) {
             return new PolygonColorsApi().setIsEnabled(false);
         }
@@ -98,24 +98,24 @@ public class ColorUI {
         themeColorsList.clear();
 
         // Setup Theme Palette
-        for (PaletteColorsApi paletteColorUiModels : colorsApiData.getPaletteColorsApi()) {
-            ColorUiModel theme = defaultList.get(paletteColorUiModels.getIndex());
+        for (PaletteColorsApi paletteColor : colorsApiData.getPaletteColorsApi()) {
+            ColorUiModel defaultColor = defaultList.get(paletteColor.getIndex());
             // An invalid hex keeps that index's default value instead of dropping the entry. The
             // hex is trimmed before it is validated.
-            if (isValidColor(paletteColorUiModels.getHexCode().trim())) {
+            if (isValidColor(paletteColor.getHexCode().trim())) {
                 ColorUiModel newColor = new ColorUiModel(
-                        paletteColorUiModels.getIndex(),
-                        paletteColorUiModels.getHexCode().trim(),
-                        theme.name
+                        paletteColor.getIndex(),
+                        paletteColor.getHexCode().trim(),
+                        defaultColor.name
                 );
-                themeColorsList.put(paletteColorUiModels.getIndex(), newColor);
+                themeColorsList.put(paletteColor.getIndex(), newColor);
             } else {
                 ColorUiModel newColor = new ColorUiModel(
-                        paletteColorUiModels.getIndex(),
-                        theme.getValue().trim(),
-                        theme.name
+                        paletteColor.getIndex(),
+                        defaultColor.getValue().trim(),
+                        defaultColor.name
                 );
-                themeColorsList.put(paletteColorUiModels.getIndex(), newColor);
+                themeColorsList.put(paletteColor.getIndex(), newColor);
             }
         }
 
@@ -158,9 +158,9 @@ public class ColorUI {
         themeColorsList.clear();
         PaletteColorModel paletteColorModel = new PaletteColorModel(-1);
         // A company id of -1 is sent for every palette request.
-        Call<ResponseBody> purposesCall = ApiController.getInstance(mContext).getApiMethods()
+        Call<ResponseBody> paletteCall = ApiController.getInstance(mContext).getApiMethods()
                 .getPaletteColor(paletteColorModel.companyId);
-        purposesCall.enqueue(new Callback<ResponseBody>() {
+        paletteCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 prepareColorsOnFailed(mContext, colorUiApiResponse);
@@ -184,7 +184,7 @@ public class ColorUI {
                         if (jsonData != null) {
                             Type dataType = new TypeToken<ColorsApiData>() {
                             }.getType();
-                            ColorsApiData colorsApiList = new Gson().fromJson(jsonData.toString(), dataType);
+                            ColorsApiData colorsApiData = new Gson().fromJson(jsonData.toString(), dataType);
 
                             // convert json object to ColorPalette
 
@@ -200,7 +200,7 @@ public class ColorUI {
                                     () -> RoomDB.getDatabase(mContext).colorsDao().updateColorDB(colorPalette));
 
                             insertNewColorsFuture.thenRun(() -> {
-                                setNewColorData(colorsApiList);
+                                setNewColorData(colorsApiData);
                                 colorUiApiResponse.onColorFetched(true);
                             }).exceptionally(e -> {
                                 prepareColorsOnFailed(mContext, colorUiApiResponse);
@@ -240,8 +240,8 @@ public class ColorUI {
                     if (colorPalette.getColorPalette() != null && !colorPalette.getColorPalette().isEmpty()) {
                         Type dataType = new TypeToken<ColorsApiData>() {
                         }.getType();
-                        ColorsApiData colorsApiList = new Gson().fromJson(colorPalette.getColorPalette(), dataType);
-                        setNewColorData(colorsApiList);
+                        ColorsApiData colorsApiData = new Gson().fromJson(colorPalette.getColorPalette(), dataType);
+                        setNewColorData(colorsApiData);
                     } else themeColorsList = new ConcurrentHashMap<>(defaultList);
                 });
     }

@@ -34,7 +34,7 @@ public class VenueRepositoryImpl implements VenueRepository {
     public CompletableFuture<VenueInfoModel> getSheetInfo(String venueId, Context context) {
         return remoteDataSource.getSheetInfo(venueId).thenCompose(venueInfo -> {
             if (venueInfo == null) return localDataSource.getSheetInfo(venueId);
-            RoomDB.getDatabase(context).venuesDoa().insert(venueInfo);
+            RoomDB.getDatabase(context).venuesDao().insert(venueInfo);
             return CompletableFuture.completedFuture(venueInfo);
         }).thenApply(venueInfo -> venueInfo == null ? null : new VenueInfoModel(venueInfo));
     }

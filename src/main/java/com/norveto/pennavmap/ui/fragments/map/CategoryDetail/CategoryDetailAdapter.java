@@ -181,17 +181,17 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Distance is hidden while the current toast status reports active, when the POI has
             // no distance, or when off campus.
             if ((currentShownToast != null && currentShownToast.checkToastStatus()) || poi.getDistance() == null || ToastManager.getInstance().isOffCampus()) {
-                categoryDetailViewHolder.distsance.setVisibility(View.INVISIBLE);
+                categoryDetailViewHolder.distanceTextView.setVisibility(View.INVISIBLE);
             } else {
                 try {
                     // The distance string is parsed and rounded up, e.g. "12.1" shows as 13. A
                     // non-numeric string lands in the catch and hides the field.
                     int distance = (int) Math.ceil(Double.parseDouble(poi.getDistance()));
-                    categoryDetailViewHolder.distsance.setText(poi.getDistance() != null ? mContext.getString(R.string.com_penguin_nav_ui_poi_distance, distance) : "");
-                    categoryDetailViewHolder.distsance.setVisibility(View.VISIBLE);
+                    categoryDetailViewHolder.distanceTextView.setText(poi.getDistance() != null ? mContext.getString(R.string.com_penguin_nav_ui_poi_distance, distance) : "");
+                    categoryDetailViewHolder.distanceTextView.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    categoryDetailViewHolder.distsance.setVisibility(View.INVISIBLE);
+                    categoryDetailViewHolder.distanceTextView.setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -249,7 +249,7 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public CardView imageCard;
         public ImageView imagePlaceHolder;
         public TextView nameTextView;
-        public TextView distsance;
+        public TextView distanceTextView;
         public TextView venueInfoTxtView;
         public TextView floorNameTxtView;
         public View directoryDivider;
@@ -260,14 +260,14 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             nameTextView = binding.comPenguinNavUiCategoryPoiNameList;
             directoryDivider = binding.comPenguinNavUiCategoryPoiListDivider;
             imageCard = binding.comPenguinNavUiCategoryPlaceHolderContainer;
-            distsance = binding.comPenguinNavUiCategoryPoiDistanceList;
+            distanceTextView = binding.comPenguinNavUiCategoryPoiDistanceList;
             venueInfoTxtView = binding.comPenguinNavUiCategoryPoiInfoList;
             floorNameTxtView = binding.comPenguinNavUiCategoryPoiFloorName;
             imageView = binding.comPenguinNavUiCategoryPoiImageList;
             imagePlaceHolder = binding.comPenguinNavUiCategoryPlaceHolderIcon;
 
             nameTextView.setTextColor(Theme.mainTextColor.getvalue());
-            distsance.setTextColor(Theme.secondarySystemColor.getvalue());
+            distanceTextView.setTextColor(Theme.secondarySystemColor.getvalue());
             venueInfoTxtView.setTextColor(Theme.secondarySystemColor.getvalue());
             floorNameTxtView.setTextColor(Theme.secondarySystemColor.getvalue());
 
@@ -284,7 +284,7 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         private void applyFont() {
             FontUI.setFontStyle(FontUI.BODY1.get(), nameTextView);
-            FontUI.setFontStyle(FontUI.CAPTION2.get(), distsance);
+            FontUI.setFontStyle(FontUI.CAPTION2.get(), distanceTextView);
             FontUI.setFontStyle(FontUI.CAPTION2.get(), venueInfoTxtView);
             FontUI.setFontStyle(FontUI.CAPTION2.get(), floorNameTxtView);
         }

@@ -128,8 +128,8 @@ public class LBMessageViewModel extends BaseViewModel<Boolean> {
                              GsonBuilder gsonBuilder = new GsonBuilder();
 
                              Gson gson = gsonBuilder.create();
-                             Type personListType = new TypeToken<List<CampaignModel>>(){}.getType();
-                             List<CampaignModel> campaignModelList = gson.fromJson(array.toString(), personListType);
+                             Type campaignListType = new TypeToken<List<CampaignModel>>(){}.getType();
+                             List<CampaignModel> campaignModelList = gson.fromJson(array.toString(), campaignListType);
                              if(!campaignModelList.isEmpty()){
                                  // Set before picking, because getRandomlyCampaign reads the list
                                  // synchronously through getValue.
@@ -192,8 +192,8 @@ public class LBMessageViewModel extends BaseViewModel<Boolean> {
                         if(array != null){
                             GsonBuilder gsonBuilder = new GsonBuilder();
                             Gson gson = gsonBuilder.create();
-                            Type personListType = new TypeToken<List<CampaignModel>>(){}.getType();
-                            List<CampaignModel> campaignModelList = gson.fromJson(array.toString(), personListType);
+                            Type campaignListType = new TypeToken<List<CampaignModel>>(){}.getType();
+                            List<CampaignModel> campaignModelList = gson.fromJson(array.toString(), campaignListType);
                             if(!campaignModelList.isEmpty()){
 
                                 campaignsListLiveData.setValue(campaignModelList);

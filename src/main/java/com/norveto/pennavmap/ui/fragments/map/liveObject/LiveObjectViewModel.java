@@ -98,9 +98,9 @@ public class LiveObjectViewModel extends BaseViewModel<Boolean> {
 
                                 Gson gson = gsonBuilder.create();
 
-                                Type personListType = new TypeToken<List<LiveObject>>(){}.getType();
+                                Type liveObjectListType = new TypeToken<List<LiveObject>>(){}.getType();
 
-                                List<LiveObject> liveObjectList = gson.fromJson(array.toString(), personListType);
+                                List<LiveObject> liveObjectList = gson.fromJson(array.toString(), liveObjectListType);
 
                                 setLiveObjectList(liveObjectList);
 

@@ -77,15 +77,15 @@ public class CategoryDetailAdapterTest {
         CategoryDetailAdapter.CategoryDetailViewHolder first = (CategoryDetailAdapter.CategoryDetailViewHolder) row(0);
         CategoryDetailAdapter.CategoryDetailViewHolder last = (CategoryDetailAdapter.CategoryDetailViewHolder) row(1);
         assertEquals("Qahwa", first.nameTextView.getText().toString());
-        assertEquals("13 m", first.distsance.getText().toString());
-        assertEquals(View.VISIBLE, first.distsance.getVisibility());
+        assertEquals("13 m", first.distanceTextView.getText().toString());
+        assertEquals(View.VISIBLE, first.distanceTextView.getVisibility());
         assertEquals("F1", first.floorNameTxtView.getText().toString());
         assertEquals(View.VISIBLE, first.floorNameTxtView.getVisibility());
         assertEquals(View.GONE, first.venueInfoTxtView.getVisibility());
         assertEquals(View.VISIBLE, first.imagePlaceHolder.getVisibility());
         assertEquals(View.VISIBLE, first.directoryDivider.getVisibility());
 
-        assertEquals(View.INVISIBLE, last.distsance.getVisibility());
+        assertEquals(View.INVISIBLE, last.distanceTextView.getVisibility());
         assertEquals(View.GONE, last.floorNameTxtView.getVisibility());
         assertEquals(View.GONE, last.imagePlaceHolder.getVisibility());
         assertEquals(View.GONE, last.directoryDivider.getVisibility());
@@ -105,7 +105,7 @@ public class CategoryDetailAdapterTest {
         PILocationManager.setIndoorOnly(true);
         adapter.setShowVenueName(true);
         CategoryDetailAdapter.CategoryDetailViewHolder first = (CategoryDetailAdapter.CategoryDetailViewHolder) row(0);
-        assertEquals(View.INVISIBLE, first.distsance.getVisibility());
+        assertEquals(View.INVISIBLE, first.distanceTextView.getVisibility());
         assertEquals("T1", first.venueInfoTxtView.getText().toString());
         assertEquals(View.VISIBLE, first.venueInfoTxtView.getVisibility());
 

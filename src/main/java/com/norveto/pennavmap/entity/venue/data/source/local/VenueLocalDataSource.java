@@ -3,7 +3,7 @@ package com.norveto.pennavmap.entity.venue.data.source.local;
 import android.content.Context;
 
 import com.norveto.pennavmap.db.RoomDB;
-import com.norveto.pennavmap.db.daos.VenuesDoa;
+import com.norveto.pennavmap.db.daos.VenuesDao;
 import com.norveto.pennavmap.entity.venue.domain.source.VenueDataSource;
 import com.norveto.pennavmap.managers.AppLogger;
 import com.norveto.pennavmap.models.VenueInfo;
@@ -35,7 +35,7 @@ public class VenueLocalDataSource implements VenueDataSource {
     public CompletableFuture<VenueInfo> getSheetInfo(String venueId) {
         // supplyAsync gets no executor, so this runs on the common ForkJoinPool.
         return CompletableFuture.supplyAsync(() -> {
-            VenuesDoa dao = RoomDB.getDatabase(context.get()).venuesDoa();
+            VenuesDao dao = RoomDB.getDatabase(context.get()).venuesDao();
             VenueInfo founded = dao.getVenueByID(Integer.valueOf(venueId));
             return founded;
         }).exceptionally(throwable -> {

@@ -171,7 +171,7 @@ public class MyLocationDetailsBottomSheetBehavior extends BottomSheetBehavior {
     }
 
     public interface Listener {
-        void onBottomSheetBehaviorSlide(int currentStealth);
+        void onBottomSheetBehaviorSlide(int sheetOffset);
 
         void onBottomSheetStateChanged(int newState);
     }

@@ -160,7 +160,7 @@ public class MyLocationMainBottomView extends ConstraintLayout {
         if (HashingHelper.getInstance().isUrlExist()) {
             PIPoint matchingPoints = myLocation.getMatchingPoints();
 
-            ShareLocationModel shareParking = new ShareLocationModel.Builder()
+            ShareLocationModel shareLocation = new ShareLocationModel.Builder()
                     .floorID(myLocation.floor.id)
                     .setEdgeID(myLocation.edge.id)
                     .setX(matchingPoints.floatPoint.x)
@@ -172,7 +172,7 @@ public class MyLocationMainBottomView extends ConstraintLayout {
                     .campusID(CampusDatabaseManager.getInstance().getCampusId())
                     .type(OpenSharedType.Location.getType())
                     .build();
-            String DynamicLink = shareParking.getHashedUrl();
+            String DynamicLink = shareLocation.getHashedUrl();
 
             // Validate the context
             if (mapRef != null && mapRef.get() != null && mapRef.get().getContext() != null) {

@@ -8,7 +8,7 @@ import androidx.room.Query;
 import com.norveto.pennavmap.models.VenueInfo;
 
 @Dao
-public interface VenuesDoa {
+public interface VenuesDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(VenueInfo venueInfo);
 
