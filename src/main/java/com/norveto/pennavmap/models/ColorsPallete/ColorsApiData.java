@@ -42,9 +42,7 @@ public class ColorsApiData {
     @Nullable
     public PolygonColorsApi getVenuePolygonColors() {
         for (PolygonColorsApi polygonColor : polygonColorsApi) {
-            // The type strings compared here must equal the constants in PolygonColorsApi, which
-            // ColorUI uses as map keys.
-            if (polygonColor.getType().equals("venue")) {
+            if (polygonColor.getType().equals(PolygonColorsApi.VENUE_TYPE)) {
                 return polygonColor;
             }
         }
@@ -54,7 +52,7 @@ public class ColorsApiData {
     @Nullable
     public PolygonColorsApi getOutdoorPoiColors() {
         for (PolygonColorsApi polygonColor : polygonColorsApi) {
-            if (polygonColor.getType().equals("outdoorPoi")) {
+            if (polygonColor.getType().equals(PolygonColorsApi.OUTDOOR_POI_TYPE)) {
                 return polygonColor;
             }
         }
@@ -63,7 +61,7 @@ public class ColorsApiData {
 
     public PolygonColorsApi getVenue3DColors() {
         for (PolygonColorsApi polygonColor : polygonColorsApi) {
-            if (polygonColor.getType().equals("venue3D")) {
+            if (polygonColor.getType().equals(PolygonColorsApi.VENUE_3D_TYPE)) {
                 return polygonColor;
             }
         }
@@ -72,7 +70,7 @@ public class ColorsApiData {
 
     public PolygonColorsApi getOutdoorPoi3DColors() {
         for (PolygonColorsApi polygonColor : polygonColorsApi) {
-            if (polygonColor.getType().equals("outdoorPoi3D")) {
+            if (polygonColor.getType().equals(PolygonColorsApi.OUTDOOR_POI_3D_TYPE)) {
                 return polygonColor;
             }
         }
@@ -82,7 +80,7 @@ public class ColorsApiData {
     @Nullable
     public PolygonColorsApi getIndoorPoiColors() {
         for (PolygonColorsApi polygonColor : polygonColorsApi) {
-            if (polygonColor.getType().equals("indoorPoi")) {
+            if (polygonColor.getType().equals(PolygonColorsApi.INDOOR_POI_TYPE)) {
                 return polygonColor;
             }
         }
@@ -91,7 +89,7 @@ public class ColorsApiData {
 
     public PolygonColorsApi getCampusColors() {
         for (PolygonColorsApi polygonColor : polygonColorsApi) {
-            if (polygonColor.getType().equals("campus")) {
+            if (polygonColor.getType().equals(PolygonColorsApi.CAMPUS_TYPE)) {
                 return polygonColor;
             }
         }
@@ -100,7 +98,7 @@ public class ColorsApiData {
 
     public PolygonColorsApi getShow3DType() {
         for (PolygonColorsApi polygonColor : polygonColorsApi) {
-            if (polygonColor.getType().equals("show3D")) {
+            if (polygonColor.getType().equals(PolygonColorsApi.SHOW_3D_TYPE)) {
                 return polygonColor;
             }
         }
@@ -113,7 +111,7 @@ public class ColorsApiData {
      */
     public PolygonColorsApi getVenue3DType() {
         for (PolygonColorsApi polygonColor : polygonColorsApi) {
-            if (polygonColor.getType().equals("venue3DModel")) {
+            if (polygonColor.getType().equals(PolygonColorsApi.VENUE_3D_MODEL_TYPE)) {
                 return polygonColor;
             }
         }
@@ -122,7 +120,7 @@ public class ColorsApiData {
 
     public PolygonColorsApi getOutdoorPoi3DModelType() {
         for (PolygonColorsApi polygonColor : polygonColorsApi) {
-            if (polygonColor.getType().equals("outdoorPoi3DModel")) {
+            if (polygonColor.getType().equals(PolygonColorsApi.OUTDOOR_POI_3D_MODEL_TYPE)) {
                 return polygonColor;
             }
         }

@@ -48,10 +48,8 @@ public class DomainVenue {
      */
     public Integer getTodayNumber() {
         Calendar calendar = Calendar.getInstance();
-        Date d = new Date();
-        calendar.setTime(d);
-        int day_of_week = calendar.get(Calendar.DAY_OF_WEEK);
-        return day_of_week - 1;
+        calendar.setTime(new Date());
+        return calendar.get(Calendar.DAY_OF_WEEK) - 1;
     }
 
     public void setDistance(String distance) {

@@ -167,7 +167,7 @@ public class LBMessageViewModel extends BaseViewModel<Boolean> {
     public synchronized void getCampaignByFloor(String floorId) {
         haveRequest = true;
         Call<ResponseBody> call = ApiController.getInstance(getContext()).getApiMethods()
-                .getCampaignsByFloorId(new CampaignByFloorIdReq(MConstants.LANG_ID, floorId, 0,true),
+                .getCampaignsByFloorId(new CampaignByFloorIdReq(MConstants.LANG_ID, floorId, USER_ID,true),
                         getContext().getString(R.string.com_penguin_nav_ui_bearer)+ AppSharedData.apiToken);
 
         call.enqueue(new Callback<ResponseBody>() {

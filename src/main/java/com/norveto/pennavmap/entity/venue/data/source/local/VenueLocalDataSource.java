@@ -36,8 +36,7 @@ public class VenueLocalDataSource implements VenueDataSource {
         // supplyAsync gets no executor, so this runs on the common ForkJoinPool.
         return CompletableFuture.supplyAsync(() -> {
             VenuesDao dao = RoomDB.getDatabase(context.get()).venuesDao();
-            VenueInfo founded = dao.getVenueByID(Integer.valueOf(venueId));
-            return founded;
+            return dao.getVenueByID(Integer.valueOf(venueId));
         }).exceptionally(throwable -> {
             AppLogger.logError(TAG, "getting venue by id " + venueId, throwable);
             return null;

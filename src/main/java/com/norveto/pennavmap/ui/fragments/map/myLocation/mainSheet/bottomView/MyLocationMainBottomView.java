@@ -223,7 +223,6 @@ public class MyLocationMainBottomView extends ConstraintLayout {
     }
 
     public void shareAndParkingButtonsVisibility(boolean parkingButtonVisibility) {
-        boolean isGoToLocation = parkingButtonVisibility;
         if (shareLocationCardView == null || markAsParkingCardView == null) {
             return;
         }
@@ -236,7 +235,7 @@ public class MyLocationMainBottomView extends ConstraintLayout {
 
         // The whole button row is hidden only when issue reporting is disabled and the buttons
         // were not requested.
-        if (!PlugAndPlaySDK.isReportingIssuesEnabled() && !isGoToLocation ) {
+        if (!PlugAndPlaySDK.isReportingIssuesEnabled() && !parkingButtonVisibility) {
             viewHolder.getMainBottomButtonsContainer().setVisibility(View.GONE);
         } else {
             viewHolder.getMainBottomButtonsContainer().setVisibility(View.VISIBLE);
