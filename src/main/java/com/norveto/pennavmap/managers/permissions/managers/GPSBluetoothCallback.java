@@ -9,11 +9,11 @@ public interface GPSBluetoothCallback {
 
     void onHardwareReady();
 
-    default void onLocationStateChange(boolean isEnablesGranted, boolean isPermissionGranted) {
+    default void onLocationStateChange(boolean isEnabled, boolean isPermissionGranted) {
     }
 
-    default void onBLEStateChange(boolean isEnablesGranted, boolean isPermissionGranted) {
+    default void onBLEStateChange(boolean isEnabled, boolean isPermissionGranted) {
     }
 
-    void onRequestPermission(boolean isEnablesGranted, boolean isPermissionGranted);
+    void onRequestPermission(boolean isLocationPermissionGranted, boolean isBluetoothPermissionGranted);
 }
